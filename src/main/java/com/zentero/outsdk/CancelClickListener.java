@@ -1,0 +1,27 @@
+package com.zentero.outsdk;
+
+import android.view.View;
+
+import com.zentero.framework.HttpLoadThread;
+
+final class CancelClickListener implements View.OnClickListener
+{
+    final PayVerticalControl host;
+    final HttpLoadThread thread;
+
+    CancelClickListener(PayVerticalControl paramPayVerticalControl, HttpLoadThread paramHttpLoadThread)
+    {
+        host = paramPayVerticalControl;
+        thread = paramHttpLoadThread;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        thread.cancel();
+        host.pendingThreads.remove(thread);
+        host.changeMobilePage.stopCountdown();
+        host.changeMobilePage.doNothing();
+        host.pageContainer.goBack();
+    }
+}

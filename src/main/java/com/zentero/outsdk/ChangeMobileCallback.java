@@ -1,0 +1,70 @@
+package com.zentero.outsdk;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.zentero.framework.HttpLoaderCallback;
+import com.zentero.framework.LogUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles a change-mobile result. Success shows a toast and moves the container flipper to page 0.
+ */
+final class ChangeMobileCallback implements HttpLoaderCallback {
+    final PayVerticalControl page;
+
+    ChangeMobileCallback(PayVerticalControl parent) {
+        this.page = parent;
+    }
+
+    public final void callback(int errorCode, JSONObject payload) {
+        String failMsg = null;
+        String resultCode = null;
+        String resultMsg = null;
+        this.page.pageContainer.hideLoading();
+        if(errorCode == 2) {
+            Toast.makeText(this.page.activity, PayMessages.getMessage(TextKey.net_io), 0).show();
+        } else if(errorCode == 3) {
+            Toast.makeText(this.page.activity, PayMessages.getMessage(TextKey.net_timeout), 0).show();
+        } else if(errorCode == 5) {
+            Toast.makeText(this.page.activity, PayMessages.getMessage(TextKey.net_ex), 0).show();
+        } else if(errorCode == 4) {
+            Toast.makeText(this.page.activity, PayMessages.getMessage(TextKey.net_nullpointer), 0).show();
+        } else if(errorCode == -1) {
+            ;
+        } else if(errorCode == 1 && payload != null) {
+            try {
+                resultCode = payload.getString("result_code");
+                resultMsg = payload.getString("result_msg");
+            } catch (JSONException e) {
+                LogUtil.e("PayVertical", "JSONException", e);
+            }
+
+            // A null or empty server message falls back to changemobile_fail.
+            failMsg = PayMessages.getMessage(TextKey.changemobile_fail);
+            if(resultMsg == null || resultMsg.equals("")) {
+                resultMsg = failMsg;
+            }
+
+            if(resultCode != null) {
+                if("0000".equals(resultCode)) {
+                    LogUtil.v("PayVertical", "\u8bbe\u7f6e\u7ed1\u5b9a\u624b\u673a\uff0c\u6210\u529f\uff01");
+                    Toast.makeText(this.page.activity, PayMessages.getMessage(TextKey.change_mobile_success), 0).show();
+                    this.page.pageContainer.flipper.showPage(0);
+                } else if("8802".equals(resultCode)) {
+                    Toast.makeText(this.page.activity, resultMsg, 0).show();
+                } else {
+                    Toast.makeText(this.page.activity, resultMsg, 0).show();
+                }
+            } else {
+                // A missing result_code shows changemobile_not_defined, not the server text.
+                Toast.makeText(this.page.activity, PayMessages.getMessage(TextKey.changemobile_not_defined), 0).show();
+            }
+        }
+
+        // Hidden on every path, including -1 and unknown codes.
+        this.page.pageContainer.loadingView.setVisibility(View.GONE);
+    }
+}

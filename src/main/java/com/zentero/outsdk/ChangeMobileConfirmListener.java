@@ -1,0 +1,55 @@
+package com.zentero.outsdk;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.zentero.framework.HttpLoadThread;
+import com.zentero.framework.LogUtil;
+
+final class ChangeMobileConfirmListener implements View.OnClickListener
+{
+    final PayVerticalControl host;
+
+    ChangeMobileConfirmListener(PayVerticalControl paramPayVerticalControl)
+    {
+        host = paramPayVerticalControl;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        if ((!host.changeMobilePage.getConfirmCode().equals(""))
+                && (host.changeMobilePage.isMobileValid())
+                && (host.changeMobilePage.isCodeLengthValid()))
+        {
+
+            host.pageContainer.payInfo.setMobile(host.changeMobilePage.getMobile());
+            host.changeMobilePage.stopCountdown();
+            host.pageContainer.goBack();
+            host.showLoading();
+            HttpLoadThread thread = new SetPayParamRequest(host.activity, host.bankCardCallback).requestSetPayParam(SetPayParamMode.bindphone, host.changeMobilePage.getMobile(), null, host.changeMobilePage.getConfirmCode(), host.credentials.token, host.credentials.secretKey);
+            host.pendingThreads.add(thread);
+            thread.start();
+            LogUtil.v("PayVertical", "changeMobileDialog, setpayparam.requstSetPayParam");
+        } else {
+            if (host.changeMobilePage.getConfirmCode().equals("")) {
+                Toast
+                        .makeText(host.activity, StringResolver.getString(StringIds.no_confirm_code),
+                                Toast.LENGTH_SHORT)
+                        .show();
+
+            } else if (!host.changeMobilePage.isMobileValid()) {
+                Toast.makeText(host.activity, StringResolver.getString(StringIds.no_set_phone),
+                        Toast.LENGTH_SHORT).show();
+            } else if (!host.changeMobilePage.isCodeLengthValid()) {
+                Toast
+                        .makeText(host.activity,
+                                StringResolver.getString(StringIds.wrong_length_confirm_code), Toast.LENGTH_SHORT)
+                        .show();
+            } else {
+                LogUtil.e("PayVertical", "changeMobile, setOnRightBtnClickListener, onClick, not defined!");
+            }
+
+        }
+    }
+}

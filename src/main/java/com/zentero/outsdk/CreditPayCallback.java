@@ -1,0 +1,20 @@
+package com.zentero.outsdk;
+
+import com.zentero.framework.HttpLoaderCallback;
+
+import org.json.JSONObject;
+
+final class CreditPayCallback implements HttpLoaderCallback
+{
+    final CreditPayConfirmListener parent;
+
+    CreditPayCallback(CreditPayConfirmListener paramCreditPayConfirmListener)
+    {
+        parent = paramCreditPayConfirmListener;
+    }
+
+    public void callback(int flow, JSONObject data)
+    {
+        PayVerticalControl.handleCallback(parent.host, flow, data);
+    }
+}

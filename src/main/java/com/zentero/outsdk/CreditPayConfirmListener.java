@@ -1,0 +1,68 @@
+package com.zentero.outsdk;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+
+final class CreditPayConfirmListener implements CodeDialogListener
+{
+    final PayVerticalControl host;
+    final String bindPhone;
+    final String bindId;
+    final String cardNo;
+    final String cardPhone;
+    final String cardExpire;
+    final String cvv2;
+
+    CreditPayConfirmListener(PayVerticalControl paramPayVerticalControl, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6)
+    {
+        host = paramPayVerticalControl;
+        bindPhone = paramString1;
+        bindId = paramString2;
+        cardNo = paramString3;
+        cardPhone = paramString4;
+        cardExpire = paramString5;
+        cvv2 = paramString6;
+    }
+
+    @Override
+    public void onCancel()
+    {
+        host.pageContainer.goBack();
+    }
+
+    @Override
+    public void onChangeMobile()
+    {
+    }
+
+    @Override
+    public void onConfirm()
+    {
+        if (host.changeAmtPage.getCode().equals("")) {
+            return;
+        }
+        final CreditPayOrder request = new CreditPayOrder(host.activity, new CreditPayCallback(this));
+        host.pageContainer.goBack();
+        host.showLoading();
+        request.params = new HashMap<>();
+        request.params.put("bank_code", "CREDIT_QUICKPAY");
+        request.params.put("bindphone", bindPhone);
+        request.params.put("pay_type", "unbindpay");
+        request.params.put("cardphone", cardPhone);
+        if (!TextUtils.isEmpty(bindId)) {
+            request.params.put("bindid", bindId);
+        }
+        request.params.put("cardno", cardNo);
+        request.params.put("cardexpire", cardExpire);
+        request.params.put("cvv2", cvv2);
+        String osVersion = "" + Build.VERSION.SDK_INT;
+        request.params.put("os_version", osVersion);
+        request.params.put("token", host.credentials.token);
+        String ts = "" + System.currentTimeMillis();
+        request.params.put("ts", ts);
+        // the order is sent once the location is known
+        new DeviceInfo(host.activity).requestLocation(new CreditPayLocationListener(this, request));
+    }
+}

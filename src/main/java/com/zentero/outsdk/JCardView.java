@@ -1,0 +1,62 @@
+package com.zentero.outsdk;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+/**
+ * 骏网一卡通支付布局
+ */
+public final class JCardView {
+	public int panelHeight;
+	public Activity activity;
+	ViewCallback callback;
+	public ResourceLoader imageLoader;
+	public JCardContentLayout contentLayout;
+
+	//输入框
+	public EditText cardNumberEdit;
+	public EditText passwordEdit;
+
+	//error tip popup
+	public BubbleView errorTip;
+	
+	
+	
+	public JCardView(Activity activity, ViewCallback callback) {
+		this.activity = activity;
+		this.callback = callback;
+		this.imageLoader = ResourceLoader.getInstance(this.activity);
+		this.errorTip = new BubbleView(this.activity);
+		this.contentLayout = new JCardContentLayout(this, this.activity);
+
+		//计算panelHeight
+		int viewHeight = 
+				CommonUtils.dipToPx(this.activity, 100.5F) +
+				CommonUtils.dipToPx(this.activity, 4.0F) +
+				CommonUtils.dipToPx(this.activity, 46.0F);
+		
+		// viewHeight is 100.5 + 4 + 46 = 150.5 dip. panelHeight is the shorter screen side minus
+		// that; for example, a 360 dp side leaves about 209.5 dp.
+		if (ScreenSize.getScreenWidth(this.activity) > ScreenSize.getScreenHeight(this.activity)) {
+			this.panelHeight = ScreenSize.getScreenHeight(this.activity) - viewHeight;
+		} else {
+			this.panelHeight = ScreenSize.getScreenWidth(this.activity) - viewHeight;
+		}
+	}
+	
+	/** JCardContentLayout onInterceptTouchEvent事件调用 */
+	public final void hideErrorTip() {
+		// 4 is View.INVISIBLE, so the tip keeps its place in the layout.
+		errorTip.setVisibility(4);
+	}
+	
+	/**
+	 * Moves the tip to the given top and right, shows it (0 is View.VISIBLE) and raises it above
+	 * its siblings.
+	 */
+	public final void showErrorTip(int top, int right, String message) {
+		errorTip.updatePosition(top, right, message);
+		errorTip.setVisibility(0);
+		errorTip.bringToFront();
+	}
+}

@@ -1,0 +1,63 @@
+package com.zentero.outsdk;
+
+import com.zentero.framework.LogUtil;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+
+public final class Md5Util {
+    public static String md5Hex(String param) {
+        try {
+            int len = param.length();
+            byte[] b = param.getBytes("UTF-16LE");
+            LogUtil.e("----", "b = " + toHexString(b));
+            byte[] source = new byte[len];
+            int k = 0;
+            for (int i = 0; i < b.length; i += 2) {
+                if (b[i] != (byte) 0xFF && b[i] != (byte) 0xFE) {
+                    source[k++] = b[i];
+                }
+                if (k == len) {
+                    break;
+                }
+            }
+            LogUtil.e("----", "source = " + toHexString(source));
+
+            char hexDigits[] = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
+            MessageDigest md = MessageDigest.getInstance("MD5");
+            md.update(source);
+            byte tmp[] = md.digest();
+            char str[] = new char[16 * 2];
+            int component = 0;
+            for (int i = 0; i < 16; i++) {
+                byte byte0 = tmp[i];
+                str[component++] = hexDigits[byte0 >>> 4 & 0xf];
+                str[component++] = hexDigits[byte0 & 0xf];
+            }
+            return new String(str);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+
+    }
+
+    private static String toHexString(byte[] b) {
+        if (b == null) {
+            return "";
+        } else if (b.length == 0) {
+            return "";
+        } else {
+            byte[] i = new byte[b.length * 2];
+            for (int i1 = 0; i1 < i.length; i1++)
+                i[i1] = '0';
+            byte[] bb = new byte[b.length + 1];
+            bb[0] = 0;
+            System.arraycopy(b, 0, bb, 1, b.length);
+            byte[] tb = (new BigInteger(bb)).toString(16).getBytes();
+            System.arraycopy(tb, 0, i, i.length - tb.length, tb.length);
+            return new String(i);
+        }
+    }
+
+}

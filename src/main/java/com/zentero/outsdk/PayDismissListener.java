@@ -1,0 +1,5 @@
+package com.zentero.outsdk;
+
+public interface PayDismissListener {
+    void onDismiss();
+}

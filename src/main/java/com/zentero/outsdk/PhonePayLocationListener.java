@@ -1,0 +1,27 @@
+package com.zentero.outsdk;
+
+import android.location.Location;
+
+import com.zentero.framework.HttpLoadThread;
+
+final class PhonePayLocationListener implements LocationCallback
+{
+    final PayVerticalControl host;
+    final CreditPayOrder request;
+    final String phone;
+
+    PhonePayLocationListener(PayVerticalControl paramPayVerticalControl, CreditPayOrder paramCreditPayOrder, String paramString)
+    {
+        host = paramPayVerticalControl;
+        request = paramCreditPayOrder;
+        phone = paramString;
+    }
+
+    @Override
+    public void onLocationResult(Location loc, DeviceInfo info)
+    {
+        HttpLoadThread thread = request.createAvoidSmsPayOrder(phone, null, host.credentials.secretKey, info, loc);
+        host.pendingThreads.add(thread);
+        thread.start();
+    }
+}

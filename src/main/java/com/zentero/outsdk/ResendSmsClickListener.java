@@ -1,0 +1,25 @@
+package com.zentero.outsdk;
+
+import android.view.View;
+
+import com.zentero.framework.HttpLoadThread;
+import com.zentero.framework.LogUtil;
+
+final class ResendSmsClickListener implements View.OnClickListener
+{
+    final PayVerticalControl host;
+
+    ResendSmsClickListener(PayVerticalControl paramPayVerticalControl)
+    {
+        host = paramPayVerticalControl;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        HttpLoadThread thread = new SendSmsCodeRequest(host.activity, host.smsCallback).requestSendSmsCode(host.pageContainer.payInfo.getMobile(), SmsSendMode.bindphone, host.credentials.token, host.credentials.secretKey);
+        host.pendingThreads.add(thread);
+        thread.start();
+        LogUtil.v("PayVertical", "onclick, changmobile.reqestSendSMSCode");
+    }
+}

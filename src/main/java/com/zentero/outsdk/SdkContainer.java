@@ -1,0 +1,73 @@
+package com.zentero.outsdk;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * SDK内容的容器
+ */
+public final class SdkContainer {
+	// 各种页面
+	public ZfbPanel zfbPanel;
+	public MobileCardPanel mobileCardPanel;
+	public JCardView jCardView;
+	public QCoinView qCoinView;
+	public PalmPayPanel palmPayPanel;
+	public CreditExpressPanel creditExpressPanel;
+	public DebitExpressPanel debitExpressPanel;
+	public UnpayPanel unpayPanel;
+	public BankCardInfo updateInfo;
+	public CardPageBuilder cardPageBuilder;
+	public WapZfbPanel wapZfbPanel;
+	public CreditCardForm creditCardForm;
+	public TextView infoView;
+	public RelativeLayout.LayoutParams infoLayoutParams;
+	public String versionText;
+	public RelativeLayout rootLayout;
+	public Activity activity;
+	private NameValuePair settings;
+	private ViewCallback config;
+
+	public SdkContainer(Activity activity,
+			NameValuePair pair, ViewCallback callback) {
+		this.activity = activity;
+		this.settings = pair;
+		this.config = callback;
+		// layout背景设为白色
+		this.rootLayout = new RelativeLayout(this.activity);
+		rootLayout.setBackgroundColor(Color.WHITE);
+
+		// Every panel is built at once and shares the same callback. updateInfo, infoView,
+		// infoLayoutParams and versionText stay null here.
+		this.zfbPanel = new ZfbPanel(this.activity, this.config);
+		this.mobileCardPanel = new MobileCardPanel(
+				this.activity, this.config);
+		this.jCardView = new JCardView(this.activity, this.config);
+		this.qCoinView = new QCoinView(this.activity, this.config);
+		this.palmPayPanel = new PalmPayPanel(this.activity, this.config);
+		this.creditExpressPanel = new CreditExpressPanel(
+				this.activity, this.config);
+		this.debitExpressPanel = new DebitExpressPanel(
+				this.activity, this.config);
+		this.unpayPanel = new UnpayPanel(this.activity,
+				this.config);
+		this.cardPageBuilder = new CardPageBuilder(
+				this.activity, this.config);
+		this.wapZfbPanel = new WapZfbPanel(this.activity,
+				this.config);
+		this.creditCardForm = new CreditCardForm(
+				this.activity, this.config);
+	}
+
+	/**
+	 * True when the local version is less than or equal to the server's, so equal versions count.
+	 * updateInfo must be set first. Versions parse as decimals, so "1.10" reads as 1.1, below
+	 * "1.9", and "1.2.3" throws NumberFormatException.
+	 */
+	public final boolean isUpdateAvailable() {
+		return Float.parseFloat(updateInfo.localVersion) <= Float
+				.parseFloat(updateInfo.serverVersion);
+	}
+}

@@ -1,0 +1,9 @@
+package com.zentero.outsdk;
+
+public final class SdkInfo {
+    public static String channel = "";
+    public static String sdkVersion = "1.4.0";
+    public static String appId = "";
+    public static String appKey = "";
+    public static String userToken = "";
+}

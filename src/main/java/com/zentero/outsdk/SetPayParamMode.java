@@ -1,0 +1,5 @@
+package com.zentero.outsdk;
+
+public enum SetPayParamMode {
+	bindphone, avoid_smscode_amt
+}

@@ -1,0 +1,24 @@
+package com.zentero.outsdk;
+
+import android.view.View;
+import android.widget.TextView;
+
+//支付宝
+public final class ZfbClickListener implements
+        View.OnClickListener {
+
+    public ZfbClickListener(ZfbPanel page, TextView button) {
+        this.page = page;
+        this.button = button;
+    }
+
+    public void onClick(View view) {
+        // Disabled first so repeat taps are ignored. The button goes to the callback, and nothing
+        // here enables it again.
+        this.button.setEnabled(false);
+        this.page.listener.showView(this.button, "MOBILE_ZFB");
+    }
+
+    final ZfbPanel page;
+    final TextView button;
+}

@@ -1,0 +1,18 @@
+package com.zentero.outsdk.payview.page;
+
+import com.zentero.framework.LogUtil;
+
+class JavaScriptInterface {
+
+    final ZFBWapPage page;
+
+    JavaScriptInterface(ZFBWapPage page) {
+        this.page = page;
+    }
+
+    public void paySuccess() {
+        LogUtil.d("ZFBWapPage", "get method paySuccess()");
+        page.paySucceeded = true;
+        page.sendResult();
+    }
+}
