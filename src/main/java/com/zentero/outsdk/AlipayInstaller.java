@@ -76,7 +76,7 @@ public final class AlipayInstaller {
         if (TextUtils.isEmpty(alipayActionName)) {// 如果没有安装阿里手机客户端或版本过低，提示安装或者升级
 
             String pleaseSetupTip =
-                    StringResolver.getString(StringIds.alipay_checkversion);
+                    PayMessages.getMessage(TextKey.alipay_checkversion);
 
             progressDialog = new ProgressDialog(context);
             progressDialog.setTitle(null);
@@ -102,11 +102,11 @@ public final class AlipayInstaller {
             Context mContext = context;
             final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 
-            builder.setTitle(StringResolver.getString(StringIds.install_hint));
-            builder.setMessage(StringResolver.getString(StringIds.alipay_install_hint));
-            builder.setPositiveButton(StringResolver.getString(StringIds.confirm),
+            builder.setTitle(PayMessages.getMessage(TextKey.install_hint));
+            builder.setMessage(PayMessages.getMessage(TextKey.alipay_install_hint));
+            builder.setPositiveButton(PayMessages.getMessage(TextKey.confirm),
                     new InstallConfirmListener(this, savePath, mContext));
-            builder.setNegativeButton(StringResolver.getString(StringIds.cancel), new NoOpClickListener(this));
+            builder.setNegativeButton(PayMessages.getMessage(TextKey.cancel), new NoOpClickListener(this));
             builder.show();
         }
         return alipayActionName;

@@ -14,6 +14,6 @@ final class BackClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        host.pageContainer.goBack();
+        host.pageContainer.hidePopupView();
     }
 }

@@ -54,7 +54,7 @@ public final class BankCardItemView extends RelativeLayout {
 		// A transparent drawable hides the platform check mark, so only the background selector
 		// shows the checked state.
 		this.checkBox.setButtonDrawable(new ColorDrawable(0));
-		skinHelper.setCheckBoxBackground(this.checkBox,
+		skinHelper.setCheckBoxBackCheckSelector(this.checkBox,
 				"bg_cbox_normal.png",
 				"bg_cbox_press.png",
 				"bg_cbox_normal.png");

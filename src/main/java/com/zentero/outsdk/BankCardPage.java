@@ -43,7 +43,7 @@ public class BankCardPage {
     private LinearLayout rootLayout;
     private ResourceLoader resourceLoader;
 
-    public BankCardPage(Activity activity, UpdateInfo info,
+    public BankCardPage(Activity activity, BankCardInfo info,
             ViewCallback listener) {
         this.tag = "UserBankCardPage";
         this.bankCards = null;
@@ -57,7 +57,7 @@ public class BankCardPage {
         this.listener = listener;
         this.resourceLoader = ResourceLoader.getInstance(this.activity);
 
-        this.userName = info.userName;
+        this.userName = info.logName;
         // The list is held by reference, so removeBankCardInfo removes entries from this same list
         // object.
         this.bankCards = info.bankCards;

@@ -24,13 +24,13 @@ final class BindCardCallback implements HttpLoaderCallback {
     @Override
     public final void callback(int requestResult, JSONObject json) {
         if (requestResult == 2) {
-            owner.showFailure(StringResolver.resolve(StringIds.net_io));
+            owner.showFailure(PayMessages.getMessage(TextKey.net_io));
         } else if (requestResult == 3) {
-            owner.showFailure(StringResolver.resolve(StringIds.net_timeout));
+            owner.showFailure(PayMessages.getMessage(TextKey.net_timeout));
         } else if (requestResult == 5) {
-            owner.showFailure(StringResolver.resolve(StringIds.net_ex));
+            owner.showFailure(PayMessages.getMessage(TextKey.net_ex));
         } else if (requestResult == 4) {
-            owner.showFailure(StringResolver.resolve(StringIds.net_nullpointer));
+            owner.showFailure(PayMessages.getMessage(TextKey.net_nullpointer));
         } else if (requestResult != -1 &&
                 requestResult == 1) {
             HashMap<String, String> bindCardInfoMap = new HashMap<String, String>();
@@ -121,24 +121,25 @@ final class BindCardCallback implements HttpLoaderCallback {
             }
 
             if (bindCardInfo == null) {
-                String stringResolver = StringResolver.resolve(StringIds.pay_fail);
+                String stringResolver = PayMessages.getMessage(TextKey.pay_fail);
                 String prompt = (errorMessage == null || "".equals(errorMessage))? stringResolver : errorMessage;
                 owner.showFailure(prompt);
-            } else if (!DisplayUtil.verifySign(bindCardInfoMap, owner.credentials.key)) {
-                String faileMsg = StringResolver.resolve(StringIds.dialog_vertify_failed);
+            } else if (!CommonUtils.verifySign(bindCardInfoMap, owner.credentials.value)) {
+                String faileMsg = PayMessages.getMessage(TextKey.dialog_vertify_failed);
                 owner.showFailure(faileMsg);
             } else {
                 owner.pageContainer.payData = bindCardInfo;
-                owner.pageContainer.titleView.productNameView.setText(owner.pageContainer.payData.productName);
-                owner.pageContainer.payInfoView.payData = owner.pageContainer.payData;
+                owner.pageContainer.titleBarView.setRightVisible(true);
+                owner.pageContainer.dealInfoView.titleView.setText(owner.pageContainer.payData.productName);
+                owner.pageContainer.payView.updateInfo = owner.pageContainer.payData;
 
-                LinkedHashMap<String, NameValuePair> compatibleTypes = owner.pageContainer.getPayModes(owner.pageContainer.payData.supportBank);
+                LinkedHashMap<String, String> compatibleTypes = owner.pageContainer.getPayModes(owner.pageContainer.payData.supportBank);
 
                 // fails on a malformed amount before the modes are shown
                 if (owner.pageContainer.payData.recAmount != null) {
                     Float.parseFloat(owner.pageContainer.payData.recAmount);
                 }
-                owner.pageContainer.cardView.setModeView(compatibleTypes);
+                owner.pageContainer.cardView.populateModes(compatibleTypes);
 
                 // default show the first card
                 PayModeListView ml = owner.pageContainer.cardView;
@@ -146,7 +147,7 @@ final class BindCardCallback implements HttpLoaderCallback {
                 if (hasCards) {
                     owner.pageContainer.cardView.modeListLayout.getChildAt(0).performClick();
                 } else {
-                    owner.showFailure(StringResolver.resolve(StringIds.error_nosupport));
+                    owner.showFailure(PayMessages.getMessage(TextKey.error_nosupport));
                 }
             }
         }

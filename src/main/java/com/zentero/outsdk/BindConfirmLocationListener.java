@@ -18,7 +18,7 @@ final class BindConfirmLocationListener implements LocationCallback {
     @Override
     public final void onLocationResult(Location location, DeviceInfo device) {
         // The code text is read when the location arrives, not when the dialog was confirmed.
-        HttpLoadThread thread = this.parent.loader.createPayOrder(this.parent.page.changeAmtPage.getText(), this.parent.page.credentials.merchantId, device, location);
+        HttpLoadThread thread = this.parent.loader.createPayOrder(this.parent.page.changeAmtPage.getCode(), this.parent.page.credentials.value, device, location);
         this.parent.page.pendingThreads.add(thread);
         thread.start();
     }

@@ -33,4 +33,16 @@ public class BitmapRefCountDrawable extends BitmapDrawable {
         }
         recycleIfUnused();
     }
+
+    public final void setCached(boolean isCached) {
+        synchronized (this) {
+            if (isCached) {
+                cacheCount++;
+                cached = true;
+            } else {
+                cacheCount--;
+            }
+        }
+        recycleIfUnused();
+    }
 }

@@ -22,6 +22,6 @@ final class CancelClickListener implements View.OnClickListener
         host.pendingThreads.remove(thread);
         host.changeMobilePage.stopCountdown();
         host.changeMobilePage.doNothing();
-        host.pageContainer.goBack();
+        host.pageContainer.hidePopupView();
     }
 }

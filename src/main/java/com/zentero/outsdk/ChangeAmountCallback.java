@@ -24,7 +24,7 @@ final class ChangeAmountCallback implements HttpLoaderCallback {
         String failMsg = null;
         String resultCode = null;
         String resultMsg = null;
-        this.page.pageContainer.hideLoading();
+        this.page.pageContainer.hidePopupView();
         if(errorCode == 2) {
             Toast.makeText(this.page.activity, PayMessages.getMessage(TextKey.net_io), 0).show();
         } else if(errorCode == 3) {
@@ -56,7 +56,7 @@ final class ChangeAmountCallback implements HttpLoaderCallback {
                         LogUtil.v("PayVertical", "\u8bbe\u7f6e\u5b89\u5168\u652f\u4ed8\u53c2\u6570\uff0c\u6210\u529f\uff01");
                         // Only success changes the page. Failures leave the current page and show
                         // a toast.
-                        this.page.pageContainer.flipper.showPage(1);
+                        this.page.pageContainer.accountPage.updateView(1);
                     } else if("8802".equals(resultCode)) {
                         Toast.makeText(this.page.activity, resultMsg, 0).show();
                     } else {

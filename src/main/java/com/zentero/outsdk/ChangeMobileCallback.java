@@ -23,7 +23,7 @@ final class ChangeMobileCallback implements HttpLoaderCallback {
         String failMsg = null;
         String resultCode = null;
         String resultMsg = null;
-        this.page.pageContainer.hideLoading();
+        this.page.pageContainer.hidePopupView();
         if(errorCode == 2) {
             Toast.makeText(this.page.activity, PayMessages.getMessage(TextKey.net_io), 0).show();
         } else if(errorCode == 3) {
@@ -52,7 +52,7 @@ final class ChangeMobileCallback implements HttpLoaderCallback {
                 if("0000".equals(resultCode)) {
                     LogUtil.v("PayVertical", "\u8bbe\u7f6e\u7ed1\u5b9a\u624b\u673a\uff0c\u6210\u529f\uff01");
                     Toast.makeText(this.page.activity, PayMessages.getMessage(TextKey.change_mobile_success), 0).show();
-                    this.page.pageContainer.flipper.showPage(0);
+                    this.page.pageContainer.accountPage.updateView(0);
                 } else if("8802".equals(resultCode)) {
                     Toast.makeText(this.page.activity, resultMsg, 0).show();
                 } else {

@@ -23,28 +23,28 @@ final class ChangeMobileConfirmListener implements View.OnClickListener
                 && (host.changeMobilePage.isCodeLengthValid()))
         {
 
-            host.pageContainer.payInfo.setMobile(host.changeMobilePage.getMobile());
+            host.pageContainer.accountPage.setTmpBindPhone(host.changeMobilePage.getMobile());
             host.changeMobilePage.stopCountdown();
-            host.pageContainer.goBack();
+            host.pageContainer.hidePopupView();
             host.showLoading();
-            HttpLoadThread thread = new SetPayParamRequest(host.activity, host.bankCardCallback).requestSetPayParam(SetPayParamMode.bindphone, host.changeMobilePage.getMobile(), null, host.changeMobilePage.getConfirmCode(), host.credentials.token, host.credentials.secretKey);
+            HttpLoadThread thread = new SetPayParamRequest(host.activity, host.bankCardCallback).requestSetPayParam(SetPayParamMode.bindphone, host.changeMobilePage.getMobile(), null, host.changeMobilePage.getConfirmCode(), host.credentials.key, host.credentials.value);
             host.pendingThreads.add(thread);
             thread.start();
             LogUtil.v("PayVertical", "changeMobileDialog, setpayparam.requstSetPayParam");
         } else {
             if (host.changeMobilePage.getConfirmCode().equals("")) {
                 Toast
-                        .makeText(host.activity, StringResolver.getString(StringIds.no_confirm_code),
+                        .makeText(host.activity, PayMessages.getMessage(TextKey.no_confirm_code),
                                 Toast.LENGTH_SHORT)
                         .show();
 
             } else if (!host.changeMobilePage.isMobileValid()) {
-                Toast.makeText(host.activity, StringResolver.getString(StringIds.no_set_phone),
+                Toast.makeText(host.activity, PayMessages.getMessage(TextKey.no_set_phone),
                         Toast.LENGTH_SHORT).show();
             } else if (!host.changeMobilePage.isCodeLengthValid()) {
                 Toast
                         .makeText(host.activity,
-                                StringResolver.getString(StringIds.wrong_length_confirm_code), Toast.LENGTH_SHORT)
+                                PayMessages.getMessage(TextKey.wrong_length_confirm_code), Toast.LENGTH_SHORT)
                         .show();
             } else {
                 LogUtil.e("PayVertical", "changeMobile, setOnRightBtnClickListener, onClick, not defined!");

@@ -22,8 +22,8 @@ final class ConfirmCodeAction implements CodeDialogListener {
 
     @Override
     public final void onChangeMobile() {
-        this.page.pageContainer.hideLoading();
-        CreditCardForm form = this.page.pageContainer.creditPage.form;
+        this.page.pageContainer.hidePopupView();
+        CreditCardForm form = this.page.pageContainer.payView.creditCardForm;
         BankCardItem input = this.confirmInput;
         // busy and bankInfo are set before the form is redrawn, so the checks below see the new
         // card.
@@ -57,13 +57,13 @@ final class ConfirmCodeAction implements CodeDialogListener {
     public final void onConfirm() {
         // An empty code or a code of invalid length shows a toast and stops, so no request is
         // sent.
-        if(this.page.changeAmtPage.getText().equals("")) {
+        if(this.page.changeAmtPage.getCode().equals("")) {
             Toast.makeText(this.page.activity, PayMessages.getMessage(TextKey.no_confirm_code), 0).show();
-        } else if(!this.page.changeAmtPage.isLengthValid()) {
+        } else if(!this.page.changeAmtPage.isCodeLengthValid()) {
             Toast.makeText(this.page.activity, PayMessages.getMessage(TextKey.wrong_length_confirm_code), 0).show();
         } else {
-            this.page.changeAmtPage.clear();
-            this.page.pageContainer.hideLoading();
+            this.page.changeAmtPage.stopCountdown();
+            this.page.pageContainer.hidePopupView();
             this.page.showLoading();
             // true sends the code through createPayOrder, and false sends it through
             // createAvoidSmsPayOrder.
@@ -73,9 +73,9 @@ final class ConfirmCodeAction implements CodeDialogListener {
                 (new DeviceInfo(this.page.activity)).getLocation(new UnbindConfirmLocationListener(this));
             }
 
-            if(!this.page.changeAmtPage.getText().equals("")) {
-                this.page.changeAmtPage.clear();
-                this.page.pageContainer.hideLoading();
+            if(!this.page.changeAmtPage.getCode().equals("")) {
+                this.page.changeAmtPage.stopCountdown();
+                this.page.pageContainer.hidePopupView();
                 this.page.showLoading();
             }
 
@@ -85,6 +85,6 @@ final class ConfirmCodeAction implements CodeDialogListener {
     @Override
     public final void onCancel() {
         // Cancel only hides the loading view.
-        this.page.pageContainer.hideLoading();
+        this.page.pageContainer.hidePopupView();
     }
 }

@@ -71,9 +71,9 @@ public final class CreditCardForm {
 		label.setText(PayMessages.getMessage(TextKey.tip_creditbind));
 		bindSectionLayout.addView(label);
 		cardSelector = new SelectableItemList(activity);
-		int cardListSize = orderInfo.cardList.size();
+		int cardListSize = orderInfo.bankCards.size();
 		for(int i = 0; i < cardListSize; i++)
-			cardSelector.addItem(new BankCardItemView(activity, (BankCardItem) orderInfo.cardList.get(i)));
+			cardSelector.addItem(new BankCardItemView(activity, (BankCardItem) orderInfo.bankCards.get(i)));
 
 		cardSelector.setSelectedIndex(0);
 		bindSectionLayout.addView(cardSelector.container, new LinearLayout.LayoutParams(-1, -2));
@@ -108,9 +108,11 @@ public final class CreditCardForm {
 	}
 	
 	/**
-	 * Requires buildForm to have run. GONE, not INVISIBLE, so the hidden form takes no space.
+	 * Does nothing before buildForm has run. GONE, not INVISIBLE, so the hidden form takes no space.
 	 */
 	public final void setFormVisible(boolean visible) {
+		if(creditForm == null)
+			return;
 		if(visible)
 			creditForm.setVisibility(LinearLayout.VISIBLE);
 		else
@@ -214,7 +216,7 @@ public final class CreditCardForm {
 			TextView limitTextView = new TextView(activity);
 			limitTextView.setTextColor(0xff333333);
 			limitTextView.setTextSize(14F);
-			limitTextView.setText((new StringBuilder(String.valueOf(PayMessages.getMessage(TextKey.tip_limitocunt)))).append(orderInfo.limitNo).append(PayMessages.getMessage(TextKey.tip_limitocunt2)).toString());
+			limitTextView.setText((new StringBuilder(String.valueOf(PayMessages.getMessage(TextKey.tip_limitocunt)))).append(orderInfo.initSmsCodeAmt).append(PayMessages.getMessage(TextKey.tip_limitocunt2)).toString());
 			LinearLayout.LayoutParams limitTextViewLayoutParams = new LinearLayout.LayoutParams(-2, -2);
 			limitTextViewLayoutParams.setMargins(CommonUtils.dipToPx(activity, 4F), 0, 0, 0);
 			limitTextViewLayoutParams.gravity = 16;
@@ -223,7 +225,7 @@ public final class CreditCardForm {
 			LinearLayout.LayoutParams limitLayoutLayoutParams = new LinearLayout.LayoutParams(formWidth, -2);
 			limitLayoutLayoutParams.setMargins(0, marginPx, 0, 0);
 			creditForm.addView(limitLayout, limitLayoutLayoutParams);
-			if(!TextUtils.isEmpty(orderInfo.limitText))
+			if(!TextUtils.isEmpty(orderInfo.avoidSmsCodeAmt))
 				limitLayout.setVisibility(android.view.View.GONE);
 		}
 	}
@@ -251,7 +253,7 @@ public final class CreditCardForm {
 		creditNumberInput.setEnabled(true);
 		creditPhoneInput.setText("");
 		creditPhoneInput.setEnabled(true);
-		if(orderInfo.cardList != null && orderInfo.cardList.size() > 0)
+		if(orderInfo.bankCards != null && orderInfo.bankCards.size() > 0)
 		{
 			cardListLayout.setVisibility(LinearLayout.VISIBLE);
 			setFormVisible(false);

@@ -15,6 +15,6 @@ final class CreditPayCallback implements HttpLoaderCallback
 
     public void callback(int flow, JSONObject data)
     {
-        PayVerticalControl.handleCallback(parent.host, flow, data);
+        PayVerticalControl.handlePayResult(parent.host, flow, data);
     }
 }

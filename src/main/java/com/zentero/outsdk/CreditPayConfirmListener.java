@@ -29,7 +29,7 @@ final class CreditPayConfirmListener implements CodeDialogListener
     @Override
     public void onCancel()
     {
-        host.pageContainer.goBack();
+        host.pageContainer.hidePopupView();
     }
 
     @Override
@@ -44,7 +44,7 @@ final class CreditPayConfirmListener implements CodeDialogListener
             return;
         }
         final CreditPayOrder request = new CreditPayOrder(host.activity, new CreditPayCallback(this));
-        host.pageContainer.goBack();
+        host.pageContainer.hidePopupView();
         host.showLoading();
         request.params = new HashMap<>();
         request.params.put("bank_code", "CREDIT_QUICKPAY");
@@ -59,10 +59,10 @@ final class CreditPayConfirmListener implements CodeDialogListener
         request.params.put("cvv2", cvv2);
         String osVersion = "" + Build.VERSION.SDK_INT;
         request.params.put("os_version", osVersion);
-        request.params.put("token", host.credentials.token);
+        request.params.put("token", host.credentials.key);
         String ts = "" + System.currentTimeMillis();
         request.params.put("ts", ts);
         // the order is sent once the location is known
-        new DeviceInfo(host.activity).requestLocation(new CreditPayLocationListener(this, request));
+        new DeviceInfo(host.activity).getLocation(new CreditPayLocationListener(this, request));
     }
 }

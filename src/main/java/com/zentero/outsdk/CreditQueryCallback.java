@@ -30,7 +30,7 @@ final class CreditQueryCallback implements HttpLoaderCallback
         }
         if ((result_code != null) && (result_code.equals("0000"))
                 && (status != null) && (status.toLowerCase().equals("s")))
-            PayVerticalControl.submitPay(host, "CREDIT_QUICKPAY", host.merTradeCode, false);
+            PayVerticalControl.showPaySuccess(host, "CREDIT_QUICKPAY", host.merTradeCode, false);
         else if (host.retryCount < 3) {
             try {
                 Thread.sleep(2000L);
@@ -41,8 +41,8 @@ final class CreditQueryCallback implements HttpLoaderCallback
             host.queryPayResult();
             host.retryCount = (1 + host.retryCount);
         } else {
-            PayVerticalControl.clearPending(host);
-            host.showFailure(StringResolver.getString(StringIds.error_credit_timeout));
+            PayVerticalControl.resetRetryCount(host);
+            host.showFailure(PayMessages.getMessage(TextKey.error_credit_timeout));
         }
     }
 }

@@ -31,21 +31,21 @@ public final class CreditSubmitListener implements android.view.View.OnClickList
 			// Both phones are required and both must pass isValidPhone. An empty bind phone reuses
 			// the credit-phone error message.
 			if ("".equals(tempCreditPhone)) {
-				Toast.makeText(form.activity, PayMessages.getMessage(MessageKey.error_no_creditphone), 0).show();
+				Toast.makeText(form.activity, PayMessages.getMessage(TextKey.error_no_creditphone), 0).show();
 				
 			} else {
 				if (CommonUtils.isValidPhone(tempCreditPhone) == false) {
-					Toast.makeText(form.activity, PayMessages.getMessage(MessageKey.error_nouse_phonenum), 0).show();
+					Toast.makeText(form.activity, PayMessages.getMessage(TextKey.error_nouse_phonenum), 0).show();
 					
 				} else {
 					
 					String tempBindPhone = form.bindPhoneInput.getText().toString().trim();
 					if ("".equals(tempBindPhone)) {
-						Toast.makeText(form.activity, PayMessages.getMessage(MessageKey.error_no_creditphone), 0).show();
+						Toast.makeText(form.activity, PayMessages.getMessage(TextKey.error_no_creditphone), 0).show();
 						
 					} else {
 						if (CommonUtils.isValidPhone(tempBindPhone) == false) {
-							Toast.makeText(form.activity, PayMessages.getMessage(MessageKey.error_nouse_phonenum), 0).show();
+							Toast.makeText(form.activity, PayMessages.getMessage(TextKey.error_nouse_phonenum), 0).show();
 							
 						} else {
 							// Without bankInfo only the two phones are validated. Expiry date and
@@ -67,20 +67,20 @@ public final class CreditSubmitListener implements android.view.View.OnClickList
 								
 								String tempExpiryDate = form.expiryDateInput.getText().toString().trim();
 								if ("".equals(tempExpiryDate)) {
-									Toast.makeText(form.activity, PayMessages.getMessage(MessageKey.error_no_credit_mmyy), 0).show();
+									Toast.makeText(form.activity, PayMessages.getMessage(TextKey.error_no_credit_mmyy), 0).show();
 									
 								} else {
 									if (CommonUtils.isValidExpiryDate(tempExpiryDate) == false) {
-										Toast.makeText(form.activity, PayMessages.getMessage(MessageKey.error_nouse_mmyy), 0).show();
+										Toast.makeText(form.activity, PayMessages.getMessage(TextKey.error_nouse_mmyy), 0).show();
 										
 									} else {
 										String tempLastNumber = form.lastNumberInput.getText().toString().trim();
 										if ("".equals(tempLastNumber)) {
-											Toast.makeText(form.activity, PayMessages.getMessage(MessageKey.error_no_credit_avv2), 0).show();
+											Toast.makeText(form.activity, PayMessages.getMessage(TextKey.error_no_credit_avv2), 0).show();
 											
 										} else {
 											if (CommonUtils.isValidCvv(tempLastNumber) == false) {
-												Toast.makeText(form.activity, PayMessages.getMessage(MessageKey.error_nouse_avv2), 0).show();
+												Toast.makeText(form.activity, PayMessages.getMessage(TextKey.error_nouse_avv2), 0).show();
 												
 											} else {
 												button.setEnabled(false);
@@ -88,8 +88,8 @@ public final class CreditSubmitListener implements android.view.View.OnClickList
 												form.payHost.showDetailPanel(
 														button, 
 														tempBindPhone, 
-														form.bankInfo.bankCode, 
-														form.bankInfo.bankName, 
+														form.bankInfo.bindId, 
+														form.bankInfo.cardLastNo, 
 														tempCreditPhone, 
 														tempExpiryDate, 
 														tempLastNumber);
@@ -103,7 +103,7 @@ public final class CreditSubmitListener implements android.view.View.OnClickList
 				}
 			}
 			
-		} else if (form.orderInfo.cards != null && form.orderInfo.cards.size() > 0) {
+		} else if (form.orderInfo.bankCards != null && form.orderInfo.bankCards.size() > 0) {
 			//已绑定的
 			boolean isFullPay = true;
 			{
@@ -111,8 +111,8 @@ public final class CreditSubmitListener implements android.view.View.OnClickList
 				// with limit "100" gives false, and limit "0" gives true. If either string is null
 				// or not a number, the exception is logged and isFullPay stays true.
 				try {
-					float fAmount = Float.parseFloat(form.orderInfo.amount);
-					float fLimit = Float.parseFloat(form.orderInfo.limit);
+					float fAmount = Float.parseFloat(form.orderInfo.recAmount);
+					float fLimit = Float.parseFloat(form.orderInfo.avoidSmsCodeAmt);
 					isFullPay = fAmount >= fLimit || fLimit == 0;
 				} catch (Exception e) {
 					LogUtil.e("ModuleCredit", "Exception", e);
@@ -126,44 +126,44 @@ public final class CreditSubmitListener implements android.view.View.OnClickList
 					//新的
 					String tempCardNumber = form.creditNumberInput.getText().toString().trim();
 					if ("".equals(tempCardNumber)) {
-						Toast.makeText(form.activity, PayMessages.getMessage(MessageKey.error_no_creditnum), 0).show();
+						Toast.makeText(form.activity, PayMessages.getMessage(TextKey.error_no_creditnum), 0).show();
 						
 					} else {
 						// The card number must pass the Luhn check before the phone is read.
 						if (CommonUtils.isValidLuhn(tempCardNumber) == false) {
-							Toast.makeText(form.activity, PayMessages.getMessage(MessageKey.error_nouse_creditnum), 0).show();
+							Toast.makeText(form.activity, PayMessages.getMessage(TextKey.error_nouse_creditnum), 0).show();
 							
 						} else {
 							String credit_phone = form.creditPhoneInput.getText().toString().trim();
 							if ("".equals(credit_phone)) {
-								Toast.makeText(form.activity, PayMessages.getMessage(MessageKey.error_no_creditphone), 0).show();
+								Toast.makeText(form.activity, PayMessages.getMessage(TextKey.error_no_creditphone), 0).show();
 								
 							} else {
 								if (CommonUtils.isValidPhone(credit_phone) == false) {
-									Toast.makeText(form.activity, PayMessages.getMessage(MessageKey.error_nouse_phonenum), 0).show();
+									Toast.makeText(form.activity, PayMessages.getMessage(TextKey.error_nouse_phonenum), 0).show();
 								} else {
 									String expiryDate = form.expiryDateInput.getText().toString().trim();
 									if ("".equals(expiryDate)) {
-										Toast.makeText(form.activity, PayMessages.getMessage(MessageKey.error_no_credit_mmyy), 0).show();
+										Toast.makeText(form.activity, PayMessages.getMessage(TextKey.error_no_credit_mmyy), 0).show();
 									} else {
 										if (CommonUtils.isValidExpiryDate(expiryDate) == false) {
-											Toast.makeText(form.activity, PayMessages.getMessage(MessageKey.error_nouse_mmyy), 0).show();
+											Toast.makeText(form.activity, PayMessages.getMessage(TextKey.error_nouse_mmyy), 0).show();
 											
 										} else {
 											String lastNumber = form.lastNumberInput.getText().toString().trim();
 											
 											if ("".equals(lastNumber)) {
-												Toast.makeText(form.activity, PayMessages.getMessage(MessageKey.error_no_credit_avv2), 0).show();
+												Toast.makeText(form.activity, PayMessages.getMessage(TextKey.error_no_credit_avv2), 0).show();
 											} else {
 												if (CommonUtils.isValidCvv(lastNumber) == false) {
-													Toast.makeText(form.activity, PayMessages.getMessage(MessageKey.error_nouse_avv2), 0).show();
+													Toast.makeText(form.activity, PayMessages.getMessage(TextKey.error_nouse_avv2), 0).show();
 												} else {
 													button.setEnabled(false);
 													
 													//新卡
 													form.payHost.showFullPanel(button ,
 															"CREDIT_QUICKPAY",
-															form.orderInfo.payMode, 
+															form.orderInfo.bindPhone, 
 															null, 
 															tempCardNumber, 
 															credit_phone, 
@@ -189,10 +189,10 @@ public final class CreditSubmitListener implements android.view.View.OnClickList
 				
 				form.payHost.showFullPanel(button ,
 						"CREDIT_QUICKPAY",
-						form.orderInfo.payMode, 
-						(BankCardItem) form.orderInfo.cards.get(form.cardSelector.selectedIndex), 
+						form.orderInfo.bindPhone, 
+						(BankCardItem) form.orderInfo.bankCards.get(form.cardSelector.selectedIndex), 
 						null, 
-						((BankCardItem) form.orderInfo.cards.get(form.cardSelector.selectedIndex)).cardPhone, 
+						((BankCardItem) form.orderInfo.bankCards.get(form.cardSelector.selectedIndex)).cardPhone, 
 						null, 
 						null,
 						null,
@@ -205,39 +205,39 @@ public final class CreditSubmitListener implements android.view.View.OnClickList
 			String tempCardNumber = form.creditNumberInput.getText().toString().trim();
 			
 			if ("".equals(tempCardNumber)) {
-				Toast.makeText(form.activity, PayMessages.getMessage(MessageKey.error_no_creditnum), 0).show();
+				Toast.makeText(form.activity, PayMessages.getMessage(TextKey.error_no_creditnum), 0).show();
 				
 			} else {
 				if (CommonUtils.isValidLuhn(tempCardNumber) == false) {
-					Toast.makeText(form.activity, PayMessages.getMessage(MessageKey.error_nouse_creditnum), 0).show();
+					Toast.makeText(form.activity, PayMessages.getMessage(TextKey.error_nouse_creditnum), 0).show();
 					
 				} else {
 					String creditPhone = form.creditPhoneInput.getText().toString().trim();
 					if ("".equals(creditPhone)) {
-						Toast.makeText(form.activity, PayMessages.getMessage(MessageKey.error_no_creditphone), 0).show();
+						Toast.makeText(form.activity, PayMessages.getMessage(TextKey.error_no_creditphone), 0).show();
 						
 					} else {
 						if (CommonUtils.isValidPhone(creditPhone) == false) {
-							Toast.makeText(form.activity, PayMessages.getMessage(MessageKey.error_nouse_phonenum), 0).show();
+							Toast.makeText(form.activity, PayMessages.getMessage(TextKey.error_nouse_phonenum), 0).show();
 							
 						} else {
 							
 							String expiryDate = form.expiryDateInput.getText().toString().trim();
 							if ("".equals(expiryDate)) {
-								Toast.makeText(form.activity, PayMessages.getMessage(MessageKey.error_no_credit_mmyy), 0).show();
+								Toast.makeText(form.activity, PayMessages.getMessage(TextKey.error_no_credit_mmyy), 0).show();
 								
 							} else {
 								if (CommonUtils.isValidExpiryDate(expiryDate) == false) {
-									Toast.makeText(form.activity, PayMessages.getMessage(MessageKey.error_nouse_mmyy), 0).show();
+									Toast.makeText(form.activity, PayMessages.getMessage(TextKey.error_nouse_mmyy), 0).show();
 									
 								} else {
 									String lastNumber = form.lastNumberInput.getText().toString().trim();
 									if ("".equals(lastNumber)) {
-										Toast.makeText(form.activity, PayMessages.getMessage(MessageKey.error_no_credit_avv2), 0).show();
+										Toast.makeText(form.activity, PayMessages.getMessage(TextKey.error_no_credit_avv2), 0).show();
 										
 									} else {
 										if (CommonUtils.isValidCvv(lastNumber) == false) {
-											Toast.makeText(form.activity, PayMessages.getMessage(MessageKey.error_nouse_avv2), 0).show();
+											Toast.makeText(form.activity, PayMessages.getMessage(TextKey.error_nouse_avv2), 0).show();
 											
 										} else {
 											button.setEnabled(false);
@@ -245,17 +245,17 @@ public final class CreditSubmitListener implements android.view.View.OnClickList
 											// With no limit, riskCode is sent only while agreeBox
 											// is checked, otherwise "0", and isFullPay is fixed at
 											// false.
-											if (TextUtils.isEmpty(form.orderInfo.limit)) {
+											if (TextUtils.isEmpty(form.orderInfo.avoidSmsCodeAmt)) {
 												//高级
 												form.payHost.showFullPanel(button ,
 														"CREDIT_QUICKPAY",
-														form.orderInfo.payMode, 
+														form.orderInfo.bindPhone, 
 														null, 
 														tempCardNumber, 
 														creditPhone, 
 														expiryDate, 
 														lastNumber,
-														form.agreeBox.isChecked() ? form.orderInfo.riskCode : "0",
+														form.agreeBox.isChecked() ? form.orderInfo.initSmsCodeAmt : "0",
 														false);
 											} else {
 												// Here amount ≥ limit alone decides, with no special
@@ -264,8 +264,8 @@ public final class CreditSubmitListener implements android.view.View.OnClickList
 												boolean isFullPay = true;
 												{
 													try {
-														float fAmount = Float.parseFloat(form.orderInfo.amount);
-														float fLimit = Float.parseFloat(form.orderInfo.limit);
+														float fAmount = Float.parseFloat(form.orderInfo.recAmount);
+														float fLimit = Float.parseFloat(form.orderInfo.avoidSmsCodeAmt);
 														isFullPay = fAmount >= fLimit;
 													} catch (Exception e) {
 														LogUtil.e("ModuleCredit", "Exception", e);
@@ -274,7 +274,7 @@ public final class CreditSubmitListener implements android.view.View.OnClickList
 												
 												form.payHost.showFullPanel(button ,
 														"CREDIT_QUICKPAY",
-														form.orderInfo.payMode, 
+														form.orderInfo.bindPhone, 
 														null, 
 														tempCardNumber, 
 														creditPhone, 

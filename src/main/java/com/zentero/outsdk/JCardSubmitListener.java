@@ -24,25 +24,25 @@ public final class JCardSubmitListener implements android.view.View.OnClickListe
 			cardView.showErrorTip(
 								cardView.cardNumberEdit.getTop(),
 								cardView.cardNumberEdit.getRight(),
-								PayMessages.getMessage(MessageKey.error_num_none)
+								PayMessages.getMessage(TextKey.error_num_none)
 							);
 		} else if ("".equals(cardView.passwordEdit.getText().toString().trim())) {
 			cardView.showErrorTip(
 								cardView.passwordEdit.getTop(),
 								cardView.passwordEdit.getRight(),
-								PayMessages.getMessage(MessageKey.error_pwd_none)
+								PayMessages.getMessage(TextKey.error_pwd_none)
 							);
 		} else if (cardView.cardNumberEdit.getText().toString().trim().length() != 16) {
 			cardView.showErrorTip(
 								cardView.cardNumberEdit.getTop(),
 								cardView.cardNumberEdit.getRight(),
-								PayMessages.getMessage(MessageKey.error_num)
+								PayMessages.getMessage(TextKey.error_num)
 							);
 		} else if (cardView.passwordEdit.getText().toString().trim().length() != 16) {
 			cardView.showErrorTip(
 								cardView.passwordEdit.getTop(),
 								cardView.passwordEdit.getRight(),
-								PayMessages.getMessage(MessageKey.error_pwd)
+								PayMessages.getMessage(TextKey.error_pwd)
 							);
 		} else {
 			// Disabled before the call so a second tap cannot resubmit. The card number and

@@ -18,7 +18,7 @@ final class LocationLoadListener implements LocationCallback {
 
     @Override
     public final void onLocationResult(Location location, DeviceInfo device) {
-        HttpLoadThread thread = this.loader.createPayOrder(null, this.page.credentials.merchantId, device, location);
+        HttpLoadThread thread = this.loader.createPayOrder(null, this.page.credentials.value, device, location);
         // The thread is added to pendingThreads before start(), so it is tracked from the moment
         // it runs.
         this.page.pendingThreads.add(thread);

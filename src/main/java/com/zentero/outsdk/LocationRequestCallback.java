@@ -16,7 +16,7 @@ final class LocationRequestCallback implements LocationCallback {
     @Override
     public final void onLocationResult(Location location, DeviceInfo deviceInfo) {
 		HttpLoadThread creditThread = threadFactory.createAvoidSmsPayOrder(
-				null, null, page.credentials.key, deviceInfo, location);
+				null, null, page.credentials.value, deviceInfo, location);
 		page.pendingThreads.add(creditThread);
 		creditThread.start();
 	}

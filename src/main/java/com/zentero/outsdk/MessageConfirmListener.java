@@ -17,7 +17,7 @@ final class MessageConfirmListener implements CodeDialogListener
     @Override
     public void onCancel()
     {
-        host.pageContainer.goBack();
+        host.pageContainer.hidePopupView();
     }
 
     @Override
@@ -31,25 +31,25 @@ final class MessageConfirmListener implements CodeDialogListener
         if ((!host.changeAmtPage.getCode()
                 .equals("")) && (host.changeAmtPage.isCodeLengthValid()))
         {
-            String amt = host.pageContainer.payInfo.getAmount();
-            host.pageContainer.payInfo.setAmount(amt);
+            String amt = host.pageContainer.accountPage.getNewAvoidSmsCodeAmt();
+            host.pageContainer.accountPage.setTmpAvoidSmsCodeAmt(amt);
             host.changeAmtPage.stopCountdown();
-            host.pageContainer.goBack();
+            host.pageContainer.hidePopupView();
             host.showLoading();
-            HttpLoadThread thread = new SetPayParamRequest(host.activity, host.sendSmsCallback).requestSetPayParam(SetPayParamMode.avoid_smscode_amt, null, amt, host.changeAmtPage.getCode(), host.credentials.token, host.credentials.secretKey);
+            HttpLoadThread thread = new SetPayParamRequest(host.activity, host.sendSmsCallback).requestSetPayParam(SetPayParamMode.avoid_smscode_amt, null, amt, host.changeAmtPage.getCode(), host.credentials.key, host.credentials.value);
             host.pendingThreads.add(thread);
             thread.start();
             LogUtil.v("PayVertical", "messageConfirmDialog, setpayparam.requstSetPayParam");
         } else {
             if (host.changeAmtPage.getCode().equals("")) {
                 Toast
-                        .makeText(host.activity, StringResolver.getString(StringIds.no_confirm_code),
+                        .makeText(host.activity, PayMessages.getMessage(TextKey.no_confirm_code),
                                 Toast.LENGTH_SHORT)
                         .show();
             } else if (!host.changeAmtPage.isCodeLengthValid()) {
                 Toast
                         .makeText(host.activity,
-                                StringResolver.getString(StringIds.wrong_length_confirm_code), Toast.LENGTH_SHORT)
+                                PayMessages.getMessage(TextKey.wrong_length_confirm_code), Toast.LENGTH_SHORT)
                         .show();
             } else {
                 LogUtil.e("PayVertical", "messageConfirmDialog, setOnRightBtnClickListener, onClick, not defined!");

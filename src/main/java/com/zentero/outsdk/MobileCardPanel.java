@@ -85,7 +85,7 @@ public final class MobileCardPanel {
 			TextView textview1 = new TextView(activity);
 			textview1.setTextColor(0xffd90000);
 			textview1.setTextSize(20F);
-			textview1.setText(bankCardInfo.amount);
+			textview1.setText(bankCardInfo.recAmount);
 			inner.addView(textview1);
 			TextView textview2 = new TextView(activity);
 			textview2.setTextColor(0xff333333);
@@ -142,7 +142,7 @@ public final class MobileCardPanel {
 			LinkedHashSet<String> filteredAmounts = new LinkedHashSet<String>();
 			for(String amount : cardAmounts)
 			{
-				if(Float.parseFloat(amount) >= Float.parseFloat(bankCardInfo.amount))
+				if(Float.parseFloat(amount) >= Float.parseFloat(bankCardInfo.recAmount))
 					filteredAmounts.add(amount + PayMessages.getMessage(TextKey.tip_yuan));
 			}
 			LogUtil.d("ModuleCard", "amountList = " + filteredAmounts);

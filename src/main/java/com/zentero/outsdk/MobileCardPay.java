@@ -51,7 +51,7 @@ public final class MobileCardPay {
         final String action = "https://api.payment.example/securePay/payOrder";
         Map params = new HashMap();
         params.put("bank_code", bank_code);
-        if (cardAmount.length() > 0 && cardAmount.contains(StringResolver.getString(StringIds.tip_yuan))) {
+        if (cardAmount.length() > 0 && cardAmount.contains(PayMessages.getMessage(TextKey.tip_yuan))) {
             cardAmount = cardAmount.substring(0, cardAmount.length() - 1);
         }
         params.put("card_amount", cardAmount);

@@ -19,7 +19,7 @@ final class PayButtonCallback implements HttpLoaderCallback
 
     public void callback(int flow, JSONObject data)
     {
-        PayVerticalControl.handleCallback(host, flow, data);
+        PayVerticalControl.handlePayResult(host, flow, data);
         button.setEnabled(true);
     }
 }

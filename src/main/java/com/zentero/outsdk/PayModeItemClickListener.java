@@ -17,6 +17,6 @@ public final class PayModeItemClickListener implements android.widget.AdapterVie
 	public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
 		// The tapped row position goes straight to cardSelector. CreditSubmitListener reads
 		// selectedIndex -1 as no saved card.
-		form.cardSelector.select(position);
+		form.cardSelector.setSelectedIndex(position);
 	}
 }

@@ -11,7 +11,7 @@ public final class PayModeMap {
 	 * LinkedHashMap keeps insertion order, so callers iterate modes in the order put below. Labels
 	 * are looked up only on the first call.
 	 */
-	public static LinkedHashMap getPayModes() {
+	public static LinkedHashMap<String, String> getPayModes() {
 		if (payModes == null) {
 			payModes = new LinkedHashMap();
 			payModes.put("MOBILE_ZFB", PayMessages.getMessage(TextKey.paymode_zfb));
@@ -28,5 +28,5 @@ public final class PayModeMap {
 		return payModes;
 	}
 
-	private static LinkedHashMap payModes;
+	private static LinkedHashMap<String, String> payModes;
 }

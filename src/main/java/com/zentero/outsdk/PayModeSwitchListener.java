@@ -24,17 +24,17 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 	public final void onModeSelected(String modeStr) {
 		// With no container there is nothing to swap, so the call does nothing. modeStr must be
 		// non-null: it is dereferenced right after this check.
-		if (this.payHolder.contentPanel.sdkContainer == null) {
+		if (this.payHolder.pageContainer.payView == null) {
 			return;
 		}
 		// This runs before the "same mode" check below, so the quick-pay form visibility is set on
 		// every selection, including a repeat of the current mode.
 		if (modeStr.equals("CREDIT_QUICKPAY")) {
-			this.payHolder.contentPanel.quickPayPanel.setFormVisible(true);
+			this.payHolder.pageContainer.payView.creditCardForm.setFormVisible(true);
 		} else {
-			this.payHolder.contentPanel.quickPayPanel.setFormVisible(false);
+			this.payHolder.pageContainer.payView.creditCardForm.setFormVisible(false);
 		}
-		SdkContainer sdkContainer = this.payHolder.contentPanel.sdkContainer;
+		SdkContainer sdkContainer = this.payHolder.pageContainer.payView;
 		// rebuild the content only when the selected mode changes
 		if (sdkContainer.versionText == null || !sdkContainer.versionText.equals(modeStr)) {
 			// The new mode is recorded before any view is built. If a build step below throws, a
@@ -49,16 +49,16 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
 			// The 20dp bottom margin keeps the panel clear of the bottom strip, where infoView is
 			// anchored.
-			params.bottomMargin = DisplayUtil.dipToPx(sdkContainer.activity, 20.0f);
+			params.bottomMargin = CommonUtils.dipToPx(sdkContainer.activity, 20.0f);
 			// Mode strings are matched exactly and are case-sensitive. QIHUCARD and any unlisted
 			// mode add no panel, so the root then holds only the version line.
 			if (modeStr.equals("MOBILE_ZFB")) {
-				PaymentView paymentView = sdkContainer.paymentView;
-				UpdateInfo updateInfo = sdkContainer.updateInfo;
+				ZfbPanel paymentView = sdkContainer.zfbPanel;
+				BankCardInfo updateInfo = sdkContainer.updateInfo;
 				// scrollView doubles as the "already built" flag. The amount text is read from
 				// updateInfo only during this first build and does not change on later selections.
 				if (paymentView.scrollView == null) {
-					int padding = DisplayUtil.dipToPx(paymentView.activity, 10.0f);
+					int padding = CommonUtils.dipToPx(paymentView.activity, 10.0f);
 					paymentView.scrollView = new ScrollView(paymentView.activity);
 					LinearLayout layout = new LinearLayout(paymentView.activity);
 					// Orientation 1 is LinearLayout.VERTICAL.
@@ -70,87 +70,87 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					// opaque white.
 					temp.setTextColor(-13421773);
 					temp.setTextSize(20.0f);
-					temp.setText(StringResolver.getString(StringIds.pay_amount));
+					temp.setText(PayMessages.getMessage(TextKey.pay_amount));
 					amountLayout.addView(temp);
 					temp = new TextView(paymentView.activity);
 					temp.setTextColor(-2555904);
 					temp.setTextSize(20.0f);
-					temp.setText(updateInfo.amount);
+					temp.setText(updateInfo.recAmount);
 					amountLayout.addView(temp);
 					temp = new TextView(paymentView.activity);
 					temp.setTextColor(-13421773);
 					temp.setTextSize(20.0f);
-					temp.setText(StringResolver.getString(StringIds.tip_yuan));
+					temp.setText(PayMessages.getMessage(TextKey.tip_yuan));
 					amountLayout.addView(temp);
 					layout.addView(amountLayout);
 					TextView payButton = new TextView(paymentView.activity);
 					payButton.setOnClickListener(new ZfbClickListener(paymentView, payButton));
-					paymentView.settings.showButton(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
+					paymentView.settings.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
 					// Gravity 17 is CENTER, made from CENTER_VERTICAL (16) plus CENTER_HORIZONTAL
 					// (1).
 					payButton.setGravity(17);
 					payButton.setTextColor(-1);
 					payButton.setTextSize(16.0f);
-					payButton.setText(StringResolver.getString(StringIds.paymode_btn_zfb));
+					payButton.setText(PayMessages.getMessage(TextKey.paymode_btn_zfb));
 					// The button width comes from contentHeight, and the height is a fixed 40.5dp.
 					// The divider below uses the same width, so the two stay aligned.
-					LinearLayout.LayoutParams layoutLP = new LinearLayout.LayoutParams(paymentView.contentHeight, DisplayUtil.dipToPx(paymentView.activity, 40.5f));
+					LinearLayout.LayoutParams layoutLP = new LinearLayout.LayoutParams(paymentView.contentHeight, CommonUtils.dipToPx(paymentView.activity, 40.5f));
 					layoutLP.setMargins(0, padding, 0, 0);
 					layout.addView(payButton, layoutLP);
 					ImageView divider = new ImageView(paymentView.activity);
 					divider.setScaleType(ImageView.ScaleType.FIT_XY);
-					paymentView.settings.showView(divider, "img_line.png");
-					layoutLP = new LinearLayout.LayoutParams(paymentView.contentHeight, DisplayUtil.dipToPx(paymentView.activity, 1.0f));
+					paymentView.settings.setBackground(divider, "img_line.png");
+					layoutLP = new LinearLayout.LayoutParams(paymentView.contentHeight, CommonUtils.dipToPx(paymentView.activity, 1.0f));
 					layoutLP.setMargins(0, padding, 0, 0);
 					layout.addView(divider, layoutLP);
 					temp = new TextView(paymentView.activity);
 					temp.setTextColor(-7829368);
 					temp.setTextSize(14.0f);
-					temp.setText(StringResolver.getString(StringIds.note_content_zfb));
+					temp.setText(PayMessages.getMessage(TextKey.note_content_zfb));
 					layoutLP = new LinearLayout.LayoutParams(-2, -2);
-					layoutLP.setMargins(0, padding, 0, DisplayUtil.dipToPx(paymentView.activity, 15.0f));
+					layoutLP.setMargins(0, padding, 0, CommonUtils.dipToPx(paymentView.activity, 15.0f));
 					layout.addView(temp, layoutLP);
 					// A ScrollView accepts only one direct child, so all rows go into this one
 					// vertical layout. A second addView on the ScrollView would throw.
 					paymentView.scrollView.addView(layout, new LinearLayout.LayoutParams(-1, -2));
 					LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1, -2);
-					params2.setMargins(0, DisplayUtil.dipToPx(paymentView.activity, 10.0f), 0, 0);
+					params2.setMargins(0, CommonUtils.dipToPx(paymentView.activity, 10.0f), 0, 0);
 					paymentView.contentLayout.addView(paymentView.scrollView, params2);
 				}
-				sdkContainer.rootLayout.addView(sdkContainer.paymentView.contentLayout, params);
+				sdkContainer.rootLayout.addView(sdkContainer.zfbPanel.contentLayout, params);
 			} else if (modeStr.equals("MOBILE_CARD")) {
-				sdkContainer.mobileCardView.bindInfo(sdkContainer.updateInfo);
-				sdkContainer.rootLayout.addView(sdkContainer.mobileCardView.contentLayout, params);
+				sdkContainer.mobileCardPanel.buildView(sdkContainer.updateInfo);
+				sdkContainer.rootLayout.addView(sdkContainer.mobileCardPanel.root, params);
 			} else if (modeStr.equals("JCARD")) {
-				ListView2 listView2 = sdkContainer.listView;
-				UpdateInfo updateInfo = sdkContainer.updateInfo;
+				JCardView listView2 = sdkContainer.jCardView;
+				BankCardInfo updateInfo = sdkContainer.updateInfo;
 				// cardNumberEdit is the build-once flag for this panel. It is assigned partway
 				// through the build, so a failure after that point leaves the panel partly built
 				// and it is never rebuilt.
 				if (listView2.cardNumberEdit == null) {
-					int topMargin = DisplayUtil.dipToPx(listView2.activity, 8.0f);
-					int padding = DisplayUtil.dipToPx(listView2.activity, 3.0f);
-					int btnPadding = DisplayUtil.dipToPx(listView2.activity, 25.0f);
+					int topMargin = CommonUtils.dipToPx(listView2.activity, 8.0f);
+					int padding = CommonUtils.dipToPx(listView2.activity, 3.0f);
+					int btnPadding = CommonUtils.dipToPx(listView2.activity, 25.0f);
 					ScrollView scrollView = new ScrollView(listView2.activity);
 					LinearLayout layout = new LinearLayout(listView2.activity);
 					layout.setOrientation(1);
-					final int basePadding = DisplayUtil.dipToPx(listView2.activity, 15.0f);
+					final int basePadding = CommonUtils.dipToPx(listView2.activity, 15.0f);
 					layout.setPadding(basePadding, basePadding, basePadding, basePadding);
 					LinearLayout amountLayout = new LinearLayout(listView2.activity);
 					TextView temp = new TextView(listView2.activity);
 					temp.setTextColor(-13421773);
 					temp.setTextSize(20.0f);
-					temp.setText(StringResolver.getString(StringIds.pay_amount));
+					temp.setText(PayMessages.getMessage(TextKey.pay_amount));
 					amountLayout.addView(temp);
 					temp = new TextView(listView2.activity);
 					temp.setTextColor(-2555904);
 					temp.setTextSize(20.0f);
-					temp.setText(updateInfo.amount);
+					temp.setText(updateInfo.recAmount);
 					amountLayout.addView(temp);
 					temp = new TextView(listView2.activity);
 					temp.setTextColor(-13421773);
 					temp.setTextSize(20.0f);
-					temp.setText(StringResolver.getString(StringIds.tip_yuan));
+					temp.setText(PayMessages.getMessage(TextKey.tip_yuan));
 					amountLayout.addView(temp);
 					layout.addView(amountLayout);
 					listView2.cardNumberEdit = new EditText(listView2.activity);
@@ -160,26 +160,26 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					// 33.5dp height and the panelHeight width. A change to one should be mirrored
 					// in the other.
 					listView2.cardNumberEdit.setBackgroundDrawable(listView2.imageLoader.loadDrawable("bg_edt.9.png"));
-					listView2.cardNumberEdit.setHint(StringResolver.getString(StringIds.tip_num));
+					listView2.cardNumberEdit.setHint(PayMessages.getMessage(TextKey.tip_num));
 					listView2.cardNumberEdit.setTextSize(14.0f);
 					listView2.cardNumberEdit.setTextColor(-13421773);
-					LinearLayout.LayoutParams editLP = new LinearLayout.LayoutParams(listView2.panelHeight, DisplayUtil.dipToPx(listView2.activity, 33.5f));
+					LinearLayout.LayoutParams editLP = new LinearLayout.LayoutParams(listView2.panelHeight, CommonUtils.dipToPx(listView2.activity, 33.5f));
 					editLP.setMargins(0, topMargin, 0, 0);
 					layout.addView(listView2.cardNumberEdit, editLP);
 					listView2.passwordEdit = new EditText(listView2.activity);
 					listView2.passwordEdit.setSingleLine();
 					listView2.passwordEdit.setPadding(padding, padding, padding, padding);
 					listView2.passwordEdit.setBackgroundDrawable(listView2.imageLoader.loadDrawable("bg_edt.9.png"));
-					listView2.passwordEdit.setHint(StringResolver.getString(StringIds.tip_pwd));
+					listView2.passwordEdit.setHint(PayMessages.getMessage(TextKey.tip_pwd));
 					listView2.passwordEdit.setTextSize(14.0f);
 					listView2.passwordEdit.setTextColor(-13421773);
-					editLP = new LinearLayout.LayoutParams(listView2.panelHeight, DisplayUtil.dipToPx(listView2.activity, 33.5f));
+					editLP = new LinearLayout.LayoutParams(listView2.panelHeight, CommonUtils.dipToPx(listView2.activity, 33.5f));
 					editLP.setMargins(0, topMargin, 0, 0);
 					layout.addView(listView2.passwordEdit, editLP);
 					temp = new TextView(listView2.activity);
 					temp.setTextColor(-7829368);
 					temp.setTextSize(14.0f);
-					temp.setText(StringResolver.getString(StringIds.note_jcard));
+					temp.setText(PayMessages.getMessage(TextKey.note_jcard));
 					// The grey note line under the password field is clickable and is handled by
 					// JCardClickListener.
 					temp.setOnClickListener(new JCardClickListener(listView2));
@@ -188,19 +188,19 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					layout.addView(temp, editLP);
 					TextView payButton = new TextView(listView2.activity);
 					payButton.setOnClickListener(new JCardSubmitListener(listView2, payButton));
-					listView2.imageLoader.setButtonImages(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
+					listView2.imageLoader.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
 					// Unlike the other modes, this button gets 25dp of horizontal padding.
 					payButton.setPadding(btnPadding, 0, btnPadding, 0);
 					payButton.setGravity(17);
 					payButton.setTextColor(-1);
 					payButton.setTextSize(16.0f);
-					payButton.setText(StringResolver.getString(StringIds.paymode_btn_nor));
-					editLP = new LinearLayout.LayoutParams(listView2.panelHeight, DisplayUtil.dipToPx(listView2.activity, 40.5f));
+					payButton.setText(PayMessages.getMessage(TextKey.paymode_btn_nor));
+					editLP = new LinearLayout.LayoutParams(listView2.panelHeight, CommonUtils.dipToPx(listView2.activity, 40.5f));
 					editLP.topMargin = topMargin;
 					layout.addView(payButton, editLP);
 					RelativeLayout.LayoutParams rl_params = new RelativeLayout.LayoutParams(-1, -1);
 					rl_params.addRule(2, payButton.getId());
-					rl_params.setMargins(0, DisplayUtil.dipToPx(listView2.activity, 10.0f), 0, 0);
+					rl_params.setMargins(0, CommonUtils.dipToPx(listView2.activity, 10.0f), 0, 0);
 					RelativeLayout rl = new RelativeLayout(listView2.activity);
 					rl.addView(layout, new RelativeLayout.LayoutParams(-1, -2));
 					// errorTip is added after the form layout, so it is drawn over the form inside
@@ -214,18 +214,18 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 				}
 				// This panel is added to the root with no layout params, so it does not get the
 				// 20dp bottom margin the other modes use.
-				sdkContainer.rootLayout.addView(sdkContainer.listView.contentLayout);
+				sdkContainer.rootLayout.addView(sdkContainer.jCardView.contentLayout);
 			} else if (modeStr.equals("MOBILE_QCOIN")) {
-				ScrollView2 scrollView2 = sdkContainer.qcoinView;
-				UpdateInfo updateInfo = sdkContainer.updateInfo;
+				QCoinView scrollView2 = sdkContainer.qCoinView;
+				BankCardInfo updateInfo = sdkContainer.updateInfo;
 				// The guard is contentLayout, which is assigned inside the block. The build also
 				// sets cashierInfo, padding and topMargin, so those fields stay empty until the
 				// first Q-coin selection.
 				if (scrollView2.contentLayout == null) {
 					scrollView2.cashierInfo = updateInfo;
-					scrollView2.padding = DisplayUtil.dipToPx(scrollView2.activity, 3.0f);
-					scrollView2.topMargin = DisplayUtil.dipToPx(scrollView2.activity, 8.0f);
-					int basePadding = DisplayUtil.dipToPx(scrollView2.activity, 15.0f);
+					scrollView2.padding = CommonUtils.dipToPx(scrollView2.activity, 3.0f);
+					scrollView2.topMargin = CommonUtils.dipToPx(scrollView2.activity, 8.0f);
+					int basePadding = CommonUtils.dipToPx(scrollView2.activity, 15.0f);
 					ScrollView scrollView = new ScrollView(scrollView2.activity);
 					scrollView2.contentLayout = new LinearLayout(scrollView2.activity);
 					scrollView2.contentLayout.setOrientation(1);
@@ -238,13 +238,13 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					textView.setTextColor(-13421773);
 					// logName and balance are shown from the cashierInfo captured at first build.
 					// The state chosen below instead reads updateInfo fresh on every selection.
-					textView.setText(StringResolver.getString(StringIds.tip_logname) + scrollView2.cashierInfo.logName);
+					textView.setText(PayMessages.getMessage(TextKey.tip_logname) + scrollView2.cashierInfo.logName);
 					infoLayout.addView(textView);
 					textView = new TextView(scrollView2.activity);
 					textView.setSingleLine();
 					textView.setTextSize(12.0f);
 					textView.setTextColor(-13421773);
-					textView.setText(StringResolver.getString(StringIds.tip_qcoin_amount) + scrollView2.cashierInfo.balance + StringResolver.getString(StringIds.tip_bi));
+					textView.setText(PayMessages.getMessage(TextKey.tip_qcoin_amount) + scrollView2.cashierInfo.balance + PayMessages.getMessage(TextKey.tip_bi));
 					infoLayout.addView(textView);
 					LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-1, -2);
 					scrollView2.contentLayout.addView(infoLayout, params3);
@@ -253,18 +253,18 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					textView = new TextView(scrollView2.activity);
 					textView.setTextColor(-13421773);
 					textView.setTextSize(20.0f);
-					textView.setText(StringResolver.getString(StringIds.pay_amount));
+					textView.setText(PayMessages.getMessage(TextKey.pay_amount));
 					infoLayout.addView(textView);
 					textView = new TextView(scrollView2.activity);
 					textView.setSingleLine();
 					textView.setTextColor(-2555904);
 					textView.setTextSize(20.0f);
-					textView.setText(scrollView2.cashierInfo.amount);
+					textView.setText(scrollView2.cashierInfo.recAmount);
 					infoLayout.addView(textView);
 					textView = new TextView(scrollView2.activity);
 					textView.setTextColor(-13421773);
 					textView.setTextSize(20.0f);
-					textView.setText(StringResolver.getString(StringIds.tip_yuan));
+					textView.setText(PayMessages.getMessage(TextKey.tip_yuan));
 					infoLayout.addView(textView);
 					scrollView2.contentLayout.addView(infoLayout);
 					// containerLayout starts empty here, and nothing in this block adds children
@@ -274,7 +274,7 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					params3.topMargin = scrollView2.topMargin;
 					scrollView2.contentLayout.addView(scrollView2.containerLayout, params3);
 					RelativeLayout.LayoutParams rl_params = new RelativeLayout.LayoutParams(-1, -1);
-					rl_params.setMargins(0, DisplayUtil.dipToPx(scrollView2.activity, 10.0f), 0, 0);
+					rl_params.setMargins(0, CommonUtils.dipToPx(scrollView2.activity, 10.0f), 0, 0);
 					RelativeLayout rl = new RelativeLayout(scrollView2.activity);
 					rl.addView(scrollView2.contentLayout, new RelativeLayout.LayoutParams(-1, -2));
 					rl.addView(scrollView2.errorTip);
@@ -289,25 +289,25 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 				// available gives 0; "Y" without one gives 2; any other flag value gives 1. A
 				// negative balance skips the zero branch.
 				if (amount == 0.0f) {
-					sdkContainer.qcoinView.showState(2);
-				} else if (sdkContainer.updateInfo.qcoinEnabled.equals("Y")) {
+					sdkContainer.qCoinView.showState(2);
+				} else if (sdkContainer.updateInfo.hasPayPwd.equals("Y")) {
 					if (sdkContainer.isUpdateAvailable()) {
-						sdkContainer.qcoinView.showState(0);
+						sdkContainer.qCoinView.showState(0);
 					} else {
-						sdkContainer.qcoinView.showState(2);
+						sdkContainer.qCoinView.showState(2);
 					}
 				} else {
-					sdkContainer.qcoinView.showState(1);
+					sdkContainer.qCoinView.showState(1);
 				}
-				sdkContainer.rootLayout.addView(sdkContainer.qcoinView.clickHandler, params);
+				sdkContainer.rootLayout.addView(sdkContainer.qCoinView.clickHandler, params);
 			} else if (modeStr.equals("MOBILE_ALROVAN")) {
-				FormView formView = sdkContainer.formView;
-				UpdateInfo updateInfo = sdkContainer.updateInfo;
+				PalmPayPanel formView = sdkContainer.palmPayPanel;
+				BankCardInfo updateInfo = sdkContainer.updateInfo;
 				// The same build-once pattern is used here and in the CREDIT_EXPRESS,
 				// DEBIT_EXPRESS, MOBILE_UNPAY and WAP_ZFB branches. In each one, the amount is
 				// frozen at first build.
 				if (formView.scrollView == null) {
-					int topMargin = DisplayUtil.dipToPx(formView.activity, 10.0f);
+					int topMargin = CommonUtils.dipToPx(formView.activity, 10.0f);
 					formView.scrollView = new ScrollView(formView.activity);
 					LinearLayout layout = new LinearLayout(formView.activity);
 					layout.setOrientation(1);
@@ -315,56 +315,56 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					TextView temp = new TextView(formView.activity);
 					temp.setTextColor(-13421773);
 					temp.setTextSize(20.0f);
-					temp.setText(StringResolver.getString(StringIds.pay_amount));
+					temp.setText(PayMessages.getMessage(TextKey.pay_amount));
 					amountLayout.addView(temp);
 					temp = new TextView(formView.activity);
 					temp.setTextColor(-2555904);
 					temp.setTextSize(20.0f);
-					temp.setText(updateInfo.amount);
+					temp.setText(updateInfo.recAmount);
 					amountLayout.addView(temp);
 					temp = new TextView(formView.activity);
 					temp.setTextColor(-13421773);
 					temp.setTextSize(20.0f);
-					temp.setText(StringResolver.getString(StringIds.tip_yuan));
+					temp.setText(PayMessages.getMessage(TextKey.tip_yuan));
 					amountLayout.addView(temp);
 					layout.addView(amountLayout);
 					TextView payButton = new TextView(formView.activity);
 					payButton.setOnClickListener(new PalmPayClickListener(formView, payButton));
-					formView.imageLoader.setButtonImages(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
+					formView.imageLoader.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
 					payButton.setGravity(17);
 					payButton.setTextSize(16.0f);
 					payButton.setTextColor(-1);
-					payButton.setText(StringResolver.getString(StringIds.paymode_btn_aplm));
-					LinearLayout.LayoutParams layoutLP = new LinearLayout.LayoutParams(formView.panelHeight, DisplayUtil.dipToPx(formView.activity, 40.5f));
+					payButton.setText(PayMessages.getMessage(TextKey.paymode_btn_aplm));
+					LinearLayout.LayoutParams layoutLP = new LinearLayout.LayoutParams(formView.panelHeight, CommonUtils.dipToPx(formView.activity, 40.5f));
 					layoutLP.setMargins(0, topMargin, 0, 0);
 					layout.addView(payButton, layoutLP);
 					ImageView divider = new ImageView(formView.activity);
 					divider.setScaleType(ImageView.ScaleType.FIT_XY);
-					formView.imageLoader.setImageBackground(divider, "img_line.png");
-					layoutLP = new LinearLayout.LayoutParams(formView.panelHeight, DisplayUtil.dipToPx(formView.activity, 1.0f));
+					formView.imageLoader.setBackground(divider, "img_line.png");
+					layoutLP = new LinearLayout.LayoutParams(formView.panelHeight, CommonUtils.dipToPx(formView.activity, 1.0f));
 					layoutLP.setMargins(0, topMargin, 0, 0);
 					layout.addView(divider, layoutLP);
 					temp = new TextView(formView.activity);
 					temp.setTextColor(-7829368);
 					temp.setTextSize(14.0f);
-					temp.setText(StringResolver.getString(StringIds.note_content_palm));
+					temp.setText(PayMessages.getMessage(TextKey.note_content_palm));
 					layoutLP = new LinearLayout.LayoutParams(-2, -2);
-					layoutLP.setMargins(0, topMargin, 0, DisplayUtil.dipToPx(formView.activity, 15.0f));
+					layoutLP.setMargins(0, topMargin, 0, CommonUtils.dipToPx(formView.activity, 15.0f));
 					layout.addView(temp, layoutLP);
 					// The ScrollView's single child gets MATCH_PARENT width and WRAP_CONTENT
 					// height (-1, -2), so the content scrolls vertically once it is taller than
 					// the viewport.
 					formView.scrollView.addView(layout, new ViewGroup.LayoutParams(-1, -2));
 					LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(-1, -2);
-					params4.setMargins(0, DisplayUtil.dipToPx(formView.activity, 10.0f), 0, 0);
+					params4.setMargins(0, CommonUtils.dipToPx(formView.activity, 10.0f), 0, 0);
 					formView.contentLayout.addView(formView.scrollView, params4);
 				}
-				sdkContainer.rootLayout.addView(sdkContainer.formView.contentLayout, params);
+				sdkContainer.rootLayout.addView(sdkContainer.palmPayPanel.contentLayout, params);
 			} else if (modeStr.equals("CREDIT_EXPRESS")) {
-				ButtonView buttonView = sdkContainer.creditExpressView;
-				UpdateInfo updateInfo = sdkContainer.updateInfo;
+				CreditExpressPanel buttonView = sdkContainer.creditExpressPanel;
+				BankCardInfo updateInfo = sdkContainer.updateInfo;
 				if (buttonView.scrollView == null) {
-					int topMargin = DisplayUtil.dipToPx(buttonView.activity, 10.0f);
+					int topMargin = CommonUtils.dipToPx(buttonView.activity, 10.0f);
 					buttonView.scrollView = new ScrollView(buttonView.activity);
 					LinearLayout layout = new LinearLayout(buttonView.activity);
 					layout.setOrientation(1);
@@ -372,53 +372,53 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					TextView temp = new TextView(buttonView.activity);
 					temp.setTextColor(-13421773);
 					temp.setTextSize(20.0f);
-					temp.setText(StringResolver.getString(StringIds.pay_amount));
+					temp.setText(PayMessages.getMessage(TextKey.pay_amount));
 					amountLayout.addView(temp);
 					temp = new TextView(buttonView.activity);
 					temp.setTextColor(-2555904);
 					temp.setTextSize(20.0f);
-					temp.setText(updateInfo.amount);
+					temp.setText(updateInfo.recAmount);
 					amountLayout.addView(temp);
 					temp = new TextView(buttonView.activity);
 					temp.setTextColor(-13421773);
 					temp.setTextSize(20.0f);
-					temp.setText(StringResolver.getString(StringIds.tip_yuan));
+					temp.setText(PayMessages.getMessage(TextKey.tip_yuan));
 					amountLayout.addView(temp);
 					layout.addView(amountLayout);
 					TextView payButton = new TextView(buttonView.activity);
 					payButton.setOnClickListener(new CreditExpressClickListener(buttonView, payButton));
-					buttonView.imageLoader.setButtonImages(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
+					buttonView.imageLoader.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
 					payButton.setGravity(17);
 					payButton.setTextSize(16.0f);
 					payButton.setTextColor(-1);
-					payButton.setText(StringResolver.getString(StringIds.paymode_btn_palm_credit));
-					LinearLayout.LayoutParams layoutLP = new LinearLayout.LayoutParams(buttonView.panelHeight, DisplayUtil.dipToPx(buttonView.activity, 40.5f));
+					payButton.setText(PayMessages.getMessage(TextKey.paymode_btn_palm_credit));
+					LinearLayout.LayoutParams layoutLP = new LinearLayout.LayoutParams(buttonView.panelHeight, CommonUtils.dipToPx(buttonView.activity, 40.5f));
 					layoutLP.setMargins(0, topMargin, 0, 0);
 					layout.addView(payButton, layoutLP);
 					ImageView divider = new ImageView(buttonView.activity);
 					divider.setScaleType(ImageView.ScaleType.FIT_XY);
-					buttonView.imageLoader.setImageBackground(divider, "img_line.png");
-					layoutLP = new LinearLayout.LayoutParams(buttonView.panelHeight, DisplayUtil.dipToPx(buttonView.activity, 1.0f));
+					buttonView.imageLoader.setBackground(divider, "img_line.png");
+					layoutLP = new LinearLayout.LayoutParams(buttonView.panelHeight, CommonUtils.dipToPx(buttonView.activity, 1.0f));
 					layoutLP.setMargins(0, topMargin, 0, 0);
 					layout.addView(divider, layoutLP);
 					temp = new TextView(buttonView.activity);
 					temp.setTextColor(-7829368);
 					temp.setTextSize(14.0f);
-					temp.setText(StringResolver.getString(StringIds.note_content_palm_credit));
+					temp.setText(PayMessages.getMessage(TextKey.note_content_palm_credit));
 					layoutLP = new LinearLayout.LayoutParams(-2, -2);
-					layoutLP.setMargins(0, topMargin, 0, DisplayUtil.dipToPx(buttonView.activity, 15.0f));
+					layoutLP.setMargins(0, topMargin, 0, CommonUtils.dipToPx(buttonView.activity, 15.0f));
 					layout.addView(temp, layoutLP);
 					buttonView.scrollView.addView(layout, new ViewGroup.LayoutParams(-1, -2));
 					LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(-1, -2);
-					params5.setMargins(0, DisplayUtil.dipToPx(buttonView.activity, 10.0f), 0, 0);
+					params5.setMargins(0, CommonUtils.dipToPx(buttonView.activity, 10.0f), 0, 0);
 					buttonView.contentLayout.addView(buttonView.scrollView, params5);
 				}
-				sdkContainer.rootLayout.addView(sdkContainer.creditExpressView.contentLayout, params);
+				sdkContainer.rootLayout.addView(sdkContainer.creditExpressPanel.contentLayout, params);
 			} else if (modeStr.equals("DEBIT_EXPRESS")) {
-				TabView tabView = sdkContainer.debitExpressView;
-				UpdateInfo updateInfo = sdkContainer.updateInfo;
+				DebitExpressPanel tabView = sdkContainer.debitExpressPanel;
+				BankCardInfo updateInfo = sdkContainer.updateInfo;
 				if (tabView.scrollView == null) {
-					int basePadding = DisplayUtil.dipToPx(tabView.activity, 10.0f);
+					int basePadding = CommonUtils.dipToPx(tabView.activity, 10.0f);
 					tabView.scrollView = new ScrollView(tabView.activity);
 					LinearLayout layout = new LinearLayout(tabView.activity);
 					layout.setOrientation(1);
@@ -426,53 +426,53 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					TextView temp = new TextView(tabView.activity);
 					temp.setTextColor(-13421773);
 					temp.setTextSize(20.0f);
-					temp.setText(StringResolver.getString(StringIds.pay_amount));
+					temp.setText(PayMessages.getMessage(TextKey.pay_amount));
 					amountlayout.addView(temp);
 					temp = new TextView(tabView.activity);
 					temp.setTextColor(-2555904);
 					temp.setTextSize(20.0f);
-					temp.setText(updateInfo.amount);
+					temp.setText(updateInfo.recAmount);
 					amountlayout.addView(temp);
 					temp = new TextView(tabView.activity);
 					temp.setTextColor(-13421773);
 					temp.setTextSize(20.0f);
-					temp.setText(StringResolver.getString(StringIds.tip_yuan));
+					temp.setText(PayMessages.getMessage(TextKey.tip_yuan));
 					amountlayout.addView(temp);
 					layout.addView(amountlayout);
 					TextView payButton = new TextView(tabView.activity);
 					payButton.setOnClickListener(new DebitExpressClickListener(tabView, payButton));
-					tabView.imageLoader.setButtonImages(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
+					tabView.imageLoader.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
 					payButton.setGravity(17);
 					payButton.setTextSize(16.0f);
 					payButton.setTextColor(-1);
-					payButton.setText(StringResolver.getString(StringIds.paymode_btn_palm_deposit));
-					LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(tabView.panelHeight, DisplayUtil.dipToPx(tabView.activity, 40.5f));
+					payButton.setText(PayMessages.getMessage(TextKey.paymode_btn_palm_deposit));
+					LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(tabView.panelHeight, CommonUtils.dipToPx(tabView.activity, 40.5f));
 					buttonParams.setMargins(0, basePadding, 0, 0);
 					layout.addView(payButton, buttonParams);
 					ImageView divider = new ImageView(tabView.activity);
 					divider.setScaleType(ImageView.ScaleType.FIT_XY);
-					tabView.imageLoader.setImageBackground(divider, "img_line.png");
-					buttonParams = new LinearLayout.LayoutParams(tabView.panelHeight, DisplayUtil.dipToPx(tabView.activity, 1.0f));
+					tabView.imageLoader.setBackground(divider, "img_line.png");
+					buttonParams = new LinearLayout.LayoutParams(tabView.panelHeight, CommonUtils.dipToPx(tabView.activity, 1.0f));
 					buttonParams.setMargins(0, basePadding, 0, 0);
 					layout.addView(divider, buttonParams);
 					temp = new TextView(tabView.activity);
 					temp.setTextColor(-7829368);
 					temp.setTextSize(14.0f);
-					temp.setText(StringResolver.getString(StringIds.note_content_palm_deposit));
+					temp.setText(PayMessages.getMessage(TextKey.note_content_palm_deposit));
 					LinearLayout.LayoutParams noteParams = new LinearLayout.LayoutParams(-2, -2);
-					noteParams.setMargins(0, basePadding, 0, DisplayUtil.dipToPx(tabView.activity, 15.0f));
+					noteParams.setMargins(0, basePadding, 0, CommonUtils.dipToPx(tabView.activity, 15.0f));
 					layout.addView(temp, noteParams);
 					tabView.scrollView.addView(layout, new ViewGroup.LayoutParams(-1, -2));
 					LinearLayout.LayoutParams params6 = new LinearLayout.LayoutParams(-1, -2);
-					params6.setMargins(0, DisplayUtil.dipToPx(tabView.activity, 10.0f), 0, 0);
+					params6.setMargins(0, CommonUtils.dipToPx(tabView.activity, 10.0f), 0, 0);
 					tabView.contentLayout.addView(tabView.scrollView, params6);
 				}
-				sdkContainer.rootLayout.addView(sdkContainer.debitExpressView.contentLayout, params);
+				sdkContainer.rootLayout.addView(sdkContainer.debitExpressPanel.contentLayout, params);
 			} else if (modeStr.equals("MOBILE_UNPAY")) {
-				NoticeView noticeView = sdkContainer.unpayView;
-				UpdateInfo updateInfo = sdkContainer.updateInfo;
+				UnpayPanel noticeView = sdkContainer.unpayPanel;
+				BankCardInfo updateInfo = sdkContainer.updateInfo;
 				if (noticeView.scrollView == null) {
-					int topMargin = DisplayUtil.dipToPx(noticeView.activity, 10.0f);
+					int topMargin = CommonUtils.dipToPx(noticeView.activity, 10.0f);
 					noticeView.scrollView = new ScrollView(noticeView.activity);
 					LinearLayout layout = new LinearLayout(noticeView.activity);
 					layout.setOrientation(1);
@@ -480,53 +480,53 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					TextView temp = new TextView(noticeView.activity);
 					temp.setTextColor(-13421773);
 					temp.setTextSize(20.0f);
-					temp.setText(StringResolver.getString(StringIds.pay_amount));
+					temp.setText(PayMessages.getMessage(TextKey.pay_amount));
 					amountlayout.addView(temp);
 					temp = new TextView(noticeView.activity);
 					temp.setTextColor(-2555904);
 					temp.setTextSize(20.0f);
-					temp.setText(updateInfo.amount);
+					temp.setText(updateInfo.recAmount);
 					amountlayout.addView(temp);
 					temp = new TextView(noticeView.activity);
 					temp.setTextColor(-13421773);
 					temp.setTextSize(20.0f);
-					temp.setText(StringResolver.getString(StringIds.tip_yuan));
+					temp.setText(PayMessages.getMessage(TextKey.tip_yuan));
 					amountlayout.addView(temp);
 					layout.addView(amountlayout);
 					TextView payButton = new TextView(noticeView.activity);
 					payButton.setOnClickListener(new UnpayClickListener(noticeView, payButton));
-					noticeView.settings.showButton(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
+					noticeView.settings.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
 					payButton.setGravity(17);
 					payButton.setTextColor(-1);
 					payButton.setTextSize(16.0f);
-					payButton.setText(StringResolver.getString(StringIds.paymode_btn_unpay));
-					LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(noticeView.contentHeight, DisplayUtil.dipToPx(noticeView.activity, 40.5f));
+					payButton.setText(PayMessages.getMessage(TextKey.paymode_btn_unpay));
+					LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(noticeView.contentHeight, CommonUtils.dipToPx(noticeView.activity, 40.5f));
 					buttonParams.setMargins(0, topMargin, 0, 0);
 					layout.addView(payButton, buttonParams);
 					ImageView divider = new ImageView(noticeView.activity);
 					divider.setScaleType(ImageView.ScaleType.FIT_XY);
-					noticeView.settings.showView(divider, "img_line.png");
-					buttonParams = new LinearLayout.LayoutParams(noticeView.contentHeight, DisplayUtil.dipToPx(noticeView.activity, 1.0f));
+					noticeView.settings.setBackground(divider, "img_line.png");
+					buttonParams = new LinearLayout.LayoutParams(noticeView.contentHeight, CommonUtils.dipToPx(noticeView.activity, 1.0f));
 					buttonParams.setMargins(0, topMargin, 0, 0);
 					layout.addView(divider, buttonParams);
 					temp = new TextView(noticeView.activity);
 					temp.setTextColor(-7829368);
 					temp.setTextSize(14.0f);
-					temp.setText(StringResolver.getString(StringIds.note_content_unpay));
+					temp.setText(PayMessages.getMessage(TextKey.note_content_unpay));
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-					layoutParams.setMargins(0, topMargin, 0, DisplayUtil.dipToPx(noticeView.activity, 15.0f));
+					layoutParams.setMargins(0, topMargin, 0, CommonUtils.dipToPx(noticeView.activity, 15.0f));
 					layout.addView(temp, layoutParams);
 					noticeView.scrollView.addView(layout, new LinearLayout.LayoutParams(-1, -2));
 					LinearLayout.LayoutParams params7 = new LinearLayout.LayoutParams(-1, -2);
-					params7.setMargins(0, DisplayUtil.dipToPx(noticeView.activity, 10.0f), 0, 0);
+					params7.setMargins(0, CommonUtils.dipToPx(noticeView.activity, 10.0f), 0, 0);
 					noticeView.contentLayout.addView(noticeView.scrollView, params7);
 				}
-				sdkContainer.rootLayout.addView(sdkContainer.unpayView.contentLayout, params);
+				sdkContainer.rootLayout.addView(sdkContainer.unpayPanel.contentLayout, params);
 			} else if (!modeStr.equals("QIHUCARD") && modeStr.equals("WAP_ZFB")) {
-				FooterView footerView = sdkContainer.wapZfbView;
-				UpdateInfo updateInfo = sdkContainer.updateInfo;
+				WapZfbPanel footerView = sdkContainer.wapZfbPanel;
+				BankCardInfo updateInfo = sdkContainer.updateInfo;
 				if (footerView.scrollView == null) {
-					int topMargin = DisplayUtil.dipToPx(footerView.activity, 10.0f);
+					int topMargin = CommonUtils.dipToPx(footerView.activity, 10.0f);
 					footerView.scrollView = new ScrollView(footerView.activity);
 					LinearLayout layout = new LinearLayout(footerView.activity);
 					layout.setOrientation(1);
@@ -534,50 +534,50 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					TextView temp = new TextView(footerView.activity);
 					temp.setTextColor(-13421773);
 					temp.setTextSize(20.0f);
-					temp.setText(StringResolver.getString(StringIds.pay_amount));
+					temp.setText(PayMessages.getMessage(TextKey.pay_amount));
 					amountlayout.addView(temp);
 					temp = new TextView(footerView.activity);
 					temp.setTextColor(-2555904);
 					temp.setTextSize(20.0f);
-					temp.setText(updateInfo.amount);
+					temp.setText(updateInfo.recAmount);
 					amountlayout.addView(temp);
 					temp = new TextView(footerView.activity);
 					temp.setTextColor(-13421773);
 					temp.setTextSize(20.0f);
-					temp.setText(StringResolver.getString(StringIds.tip_yuan));
+					temp.setText(PayMessages.getMessage(TextKey.tip_yuan));
 					amountlayout.addView(temp);
 					layout.addView(amountlayout);
 					TextView payButton = new TextView(footerView.activity);
 					payButton.setOnClickListener(new WapZfbClickListener(footerView, payButton));
-					footerView.settings.showButton(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
+					footerView.settings.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
 					payButton.setGravity(17);
 					payButton.setTextColor(-1);
 					payButton.setTextSize(16.0f);
-					payButton.setText(StringResolver.getString(StringIds.paymode_btn_wap_zfb));
-					LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(footerView.contentHeight, DisplayUtil.dipToPx(footerView.activity, 40.5f));
+					payButton.setText(PayMessages.getMessage(TextKey.paymode_btn_wap_zfb));
+					LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(footerView.contentHeight, CommonUtils.dipToPx(footerView.activity, 40.5f));
 					buttonParams.setMargins(0, topMargin, 0, 0);
 					layout.addView(payButton, buttonParams);
 					ImageView divider = new ImageView(footerView.activity);
 					divider.setScaleType(ImageView.ScaleType.FIT_XY);
-					footerView.settings.showView(divider, "img_line.png");
-					buttonParams = new LinearLayout.LayoutParams(footerView.contentHeight, DisplayUtil.dipToPx(footerView.activity, 1.0f));
+					footerView.settings.setBackground(divider, "img_line.png");
+					buttonParams = new LinearLayout.LayoutParams(footerView.contentHeight, CommonUtils.dipToPx(footerView.activity, 1.0f));
 					buttonParams.setMargins(0, topMargin, 0, 0);
 					layout.addView(divider, buttonParams);
 					temp = new TextView(footerView.activity);
 					temp.setTextColor(-7829368);
 					temp.setTextSize(14.0f);
-					temp.setText(StringResolver.getString(StringIds.note_content_zfbwap));
+					temp.setText(PayMessages.getMessage(TextKey.note_content_zfbwap));
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-					layoutParams.setMargins(0, topMargin, 0, DisplayUtil.dipToPx(footerView.activity, 15.0f));
+					layoutParams.setMargins(0, topMargin, 0, CommonUtils.dipToPx(footerView.activity, 15.0f));
 					layout.addView(temp, layoutParams);
 					footerView.scrollView.addView(layout, new LinearLayout.LayoutParams(-1, -2));
 					LinearLayout.LayoutParams params8 = new LinearLayout.LayoutParams(-1, -2);
-					params8.setMargins(0, DisplayUtil.dipToPx(footerView.activity, 10.0f), 0, 0);
+					params8.setMargins(0, CommonUtils.dipToPx(footerView.activity, 10.0f), 0, 0);
 					footerView.contentLayout.addView(footerView.scrollView, params8);
 				}
-				sdkContainer.rootLayout.addView(sdkContainer.wapZfbView.contentLayout, params);
+				sdkContainer.rootLayout.addView(sdkContainer.wapZfbPanel.contentLayout, params);
 			} else if (modeStr.equals("CREDIT_QUICKPAY")) {
-				ErrorView errorView = sdkContainer.creditView;
+				CreditCardForm errorView = sdkContainer.creditCardForm;
 				// orderInfo is replaced on every selection, before the build guard, so code
 				// reading it later sees the current updateInfo. The amount text is still set only
 				// at first build.
@@ -586,24 +586,24 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					errorView.scrollView = new ScrollView(errorView.activity);
 					LinearLayout layout = new LinearLayout(errorView.activity);
 					layout.setOrientation(1);
-					int topMargin = DisplayUtil.dipToPx(errorView.activity, 15.0f);
+					int topMargin = CommonUtils.dipToPx(errorView.activity, 15.0f);
 					// 15dp padding on all four sides, stored in a variable named topMargin.
 					layout.setPadding(topMargin, topMargin, topMargin, topMargin);
 					LinearLayout amountlayout = new LinearLayout(errorView.activity);
 					TextView temp = new TextView(errorView.activity);
 					temp.setTextColor(-13421773);
 					temp.setTextSize(20.0f);
-					temp.setText(StringResolver.getString(StringIds.pay_amount));
+					temp.setText(PayMessages.getMessage(TextKey.pay_amount));
 					amountlayout.addView(temp);
 					temp = new TextView(errorView.activity);
 					temp.setTextColor(-2555904);
 					temp.setTextSize(20.0f);
-					temp.setText(errorView.orderInfo.amount);
+					temp.setText(errorView.orderInfo.recAmount);
 					amountlayout.addView(temp);
 					temp = new TextView(errorView.activity);
 					temp.setTextColor(-13421773);
 					temp.setTextSize(20.0f);
-					temp.setText(StringResolver.getString(StringIds.tip_yuan));
+					temp.setText(PayMessages.getMessage(TextKey.tip_yuan));
 					amountlayout.addView(temp);
 					layout.addView(amountlayout);
 					// Runs before the bound-card section and before creditForm is added to the
@@ -612,7 +612,7 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					// If there are saved cards, the card list is added above the form and the form
 					// is hidden. If cardList is null or empty, no card section is added and
 					// setFormVisible is not called here.
-					if (!(errorView.orderInfo.cardList == null || errorView.orderInfo.cardList.size() <= 0)) {
+					if (!(errorView.orderInfo.bankCards == null || errorView.orderInfo.bankCards.size() <= 0)) {
 						errorView.cardListLayout = errorView.createBindSection();
 						LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(errorView.formWidth, -2);
 						layoutParams.setMargins(0, errorView.marginPx, 0, 0);
@@ -625,20 +625,20 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					layout.addView(errorView.creditForm);
 					TextView payButton = new TextView(errorView.activity);
 					payButton.setOnClickListener(new CreditSubmitListener(errorView, payButton));
-					errorView.resourceLoader.setButtonImages(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
+					errorView.resourceLoader.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
 					payButton.setGravity(17);
 					payButton.setTextSize(16.0f);
 					payButton.setTextColor(-1);
-					payButton.setText(StringResolver.getString(StringIds.paymode_btn_credit));
-					LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(errorView.formWidth, DisplayUtil.dipToPx(errorView.activity, 40.5f));
+					payButton.setText(PayMessages.getMessage(TextKey.paymode_btn_credit));
+					LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(errorView.formWidth, CommonUtils.dipToPx(errorView.activity, 40.5f));
 					// The gap above the pay button is twice marginPx; for example, a marginPx of
 					// 10 gives 20px.
 					layoutParams2.setMargins(0, errorView.marginPx * 2, 0, 0);
 					layout.addView(payButton, layoutParams2);
 					ImageView divider = new ImageView(errorView.activity);
 					divider.setScaleType(ImageView.ScaleType.FIT_XY);
-					errorView.resourceLoader.setImageBackground(divider, "img_line.png");
-					layoutParams2 = new LinearLayout.LayoutParams(errorView.formWidth, DisplayUtil.dipToPx(errorView.activity, 1.0f));
+					errorView.resourceLoader.setBackground(divider, "img_line.png");
+					layoutParams2 = new LinearLayout.LayoutParams(errorView.formWidth, CommonUtils.dipToPx(errorView.activity, 1.0f));
 					layoutParams2.setMargins(0, errorView.marginPx, 0, 0);
 					layout.addView(divider, layoutParams2);
 					RelativeLayout rl = new RelativeLayout(errorView.activity);
@@ -646,11 +646,11 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					// The id is needed because the short note at 579 is positioned relative to
 					// this view. Without a real id, the LEFT_OF rule would have nothing to anchor
 					// to.
-					more.setId(DisplayUtil.nextSequence());
+					more.setId(CommonUtils.nextSequence());
 					// -13013306 is 0xFF396EC6, a blue that makes "more" read as a link.
 					more.setTextColor(-13013306);
 					more.setSingleLine();
-					more.setText(StringResolver.getString(StringIds.tip_note_more));
+					more.setText(PayMessages.getMessage(TextKey.tip_note_more));
 					more.setOnClickListener(new QuickPayClickListener(errorView));
 					RelativeLayout.LayoutParams rl_params = new RelativeLayout.LayoutParams(-2, -2);
 					// Rule 11 is ALIGN_PARENT_RIGHT, and -1 is RelativeLayout.TRUE.
@@ -658,35 +658,35 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					rl.addView(more, rl_params);
 					temp = new TextView(errorView.activity);
 					temp.setSingleLine();
-					temp.setText(StringResolver.getString(StringIds.note_short_content_creadit));
+					temp.setText(PayMessages.getMessage(TextKey.note_short_content_creadit));
 					// MATCH_PARENT width combined with LEFT_OF "more" (rule 0) makes the
 					// single-line note fill the space left of the link, with a 6dp gap.
 					rl_params = new RelativeLayout.LayoutParams(-1, -2);
 					rl_params.addRule(0, more.getId());
-					rl_params.setMargins(0, 0, DisplayUtil.dipToPx(errorView.activity, 6.0f), 0);
+					rl_params.setMargins(0, 0, CommonUtils.dipToPx(errorView.activity, 6.0f), 0);
 					rl.addView(temp, rl_params);
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(errorView.formWidth, -2);
 					layoutParams.setMargins(0, errorView.marginPx, 0, 0);
 					layout.addView(rl, layoutParams);
 					errorView.scrollView.addView(layout, new ViewGroup.LayoutParams(-1, -2));
 					LinearLayout.LayoutParams params9 = new LinearLayout.LayoutParams(-1, -2);
-					params9.setMargins(0, DisplayUtil.dipToPx(errorView.activity, 10.0f), 0, 0);
+					params9.setMargins(0, CommonUtils.dipToPx(errorView.activity, 10.0f), 0, 0);
 					// For this mode the holder's container field is rootLayout, not contentLayout,
 					// and that is what gets attached to the root below.
 					errorView.rootLayout.addView(errorView.scrollView, params9);
 				}
-				sdkContainer.rootLayout.addView(sdkContainer.creditView.rootLayout, params);
+				sdkContainer.rootLayout.addView(sdkContainer.creditCardForm.rootLayout, params);
 			}
 			// The version line and its params are created once and kept on the container. Its text
 			// is fixed at creation from SdkInfo.channel and SdkInfo.sdkVersion.
 			if (sdkContainer.infoView == null) {
 				sdkContainer.infoView = new TextView(sdkContainer.activity);
-				sdkContainer.infoView.setId(DisplayUtil.nextSequence());
+				sdkContainer.infoView.setId(CommonUtils.nextSequence());
 				sdkContainer.infoView.setSingleLine();
 				sdkContainer.infoView.setTextColor(-13421773);
 				sdkContainer.infoView.setTextSize(10.0f);
-				sdkContainer.infoView.setText(StringResolver.getString(StringIds.version_start) + SdkInfo.channel + StringResolver.getString(StringIds.version_splite) + SdkInfo.sdkVersion);
-				int margin = DisplayUtil.dipToPx(sdkContainer.activity, 8.0f);
+				sdkContainer.infoView.setText(PayMessages.getMessage(TextKey.version_start) + SdkInfo.channel + PayMessages.getMessage(TextKey.version_splite) + SdkInfo.sdkVersion);
+				int margin = CommonUtils.dipToPx(sdkContainer.activity, 8.0f);
 				sdkContainer.infoLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
 				// Rule 12 is ALIGN_PARENT_BOTTOM and rule 11 is ALIGN_PARENT_RIGHT, both set to
 				// TRUE (-1). This pins the line to the bottom-right, 8dp from the right edge.

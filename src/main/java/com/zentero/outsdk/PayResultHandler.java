@@ -38,19 +38,19 @@ final class PayResultHandler extends Handler
                     LogUtil.e("PayVertical", "Exception", ex);
                 }
                 if ((resultStatus != null) && (resultStatus.equals("9000")))
-                    PayVerticalControl.submitPay(host, "MOBILE_ZFB", host.merTradeCode, false);
+                    PayVerticalControl.showPaySuccess(host, "MOBILE_ZFB", host.merTradeCode, false);
                 else {
-                    host.showFailure(StringResolver.getString(StringIds.pay_plug_fail));
+                    host.showFailure(PayMessages.getMessage(TextKey.pay_plug_fail));
                 }
                 break;
             case 100://RESULT_SUCCESS
                 LogUtil.d("PayVertical", "RESULT_SUCCESS");
-                PayVerticalControl.submitPay(host, "WAP_ZFB", host.merTradeCode, false);
+                PayVerticalControl.showPaySuccess(host, "WAP_ZFB", host.merTradeCode, false);
                 break;
             case 200://RESULT_FAILED
                 LogUtil.d("PayVertical", "RESULT_FAILED");
-                host.pageContainer.closePage();
-                host.showFailure(StringResolver.getString(StringIds.pay_wap_fail));
+                host.pageContainer.showContent();
+                host.showFailure(PayMessages.getMessage(TextKey.pay_wap_fail));
                 break;
         }
         super.handleMessage(msg);

@@ -252,7 +252,7 @@ public final class PayVerticalControl extends BaseActivityControl implements
      * @param orderCode 订单号
      * @param newBinding 是否绑卡
      */
-    private void showResult(String mode, String orderCode, boolean newBinding) {
+    void showResult(String mode, String orderCode, boolean newBinding) {
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(activity);
         SharedPreferences.Editor editor = prefs.edit();
@@ -273,9 +273,9 @@ public final class PayVerticalControl extends BaseActivityControl implements
         resultPage.subtitleView.setText(PayMessages
                 .getMessage(TextKey.result_msg_order) + orderCode);
         PayMainPage container = pageContainer;
-        container.currentPage = container.getResultPage();
+        container.resultPage = container.getResultPage();
         container.rootLayout.removeAllViews();
-        container.rootLayout.addView(container.currentPage.rootLayout);
+        container.rootLayout.addView(container.resultPage.rootLayout);
     }
 
     /**
@@ -294,7 +294,7 @@ public final class PayVerticalControl extends BaseActivityControl implements
         String token = credentials.key;
         String key = credentials.value;
         HttpCreater creater = new HttpCreater();
-        Map params = new HashMap();
+        HashMap params = new HashMap();
         params.put("token", token);
         String ts = "" + System.currentTimeMillis();
         params.put("ts", ts);
@@ -311,9 +311,9 @@ public final class PayVerticalControl extends BaseActivityControl implements
     @Override
     public final void onStart() {
         // 表单忙时重置表单
-        if (pageContainer.payView.creditForm != null
-                && pageContainer.payView.creditForm.busy) {
-            pageContainer.payView.creditForm.resetForm();
+        if (pageContainer.payView.creditCardForm != null
+                && pageContainer.payView.creditCardForm.busy) {
+            pageContainer.payView.creditCardForm.resetForm();
         } else {
             if (exitDialog == null) {
                 exitDialog = new MessageDialog(activity,
@@ -724,15 +724,15 @@ public final class PayVerticalControl extends BaseActivityControl implements
 
             if (eventCode == 100) {//解绑成功
                 // prepare card selector
-                CreditCardForm cform = pageContainer.payView.creditForm;
+                CreditCardForm cform = pageContainer.payView.creditCardForm;
                 if (cform.cardSelector != null
-                        && (cform.cardSelector.itemContainer.isShown())) {
+                        && (cform.cardSelector.container.isShown())) {
 
-                    cform.cardSelector.itemContainer.removeAllViews();
-                    int count = cform.orderInfo.cards.size();
+                    cform.cardSelector.container.removeAllViews();
+                    int count = cform.orderInfo.bankCards.size();
                     if (count > 0) {
                         for (int i = 0; i < count; i++) {
-                            BankCardItem item = (BankCardItem) cform.orderInfo.cards
+                            BankCardItem item = (BankCardItem) cform.orderInfo.bankCards
                                     .get(i);
                             BankCardItemView cardItem = new BankCardItemView(
                                     cform.activity, item);
@@ -740,7 +740,7 @@ public final class PayVerticalControl extends BaseActivityControl implements
                         }
                         cform.cardSelector.setSelectedIndex(0);
                         cform.cardSelector
-                                .setItemClickListener(new PayModeItemClickListener(
+                                .setOnItemClickListener(new PayModeItemClickListener(
                                         cform));
                     } else {
                         cform.cardListLayout.setVisibility(View.GONE);
@@ -1004,7 +1004,7 @@ public final class PayVerticalControl extends BaseActivityControl implements
                                     PayResultHandler payRH = new PayResultHandler(
                                             this);
                                     LogUtil.d("ZFBWapPage", "callback=" + wapReturnUrl);
-                                    page.resultHandler = payRH;
+                                    page.handler = payRH;
                                     page.webView.loadUrl(ordersData);
                                     page.webView.setFocusable(true);
                                     page.webView.setFocusableInTouchMode(true);
@@ -1067,7 +1067,7 @@ public final class PayVerticalControl extends BaseActivityControl implements
             String key = credentials.value;
             HashMap params = new HashMap();
             if (TextUtils.isEmpty(id)) {
-                LogUtil.e(req.tag, "requstSendSMSCode, bindid is empty!");
+                LogUtil.e(req.action, "requstSendSMSCode, bindid is empty!");
             }
             params.put("token", token);
             params.put("bindid", id);
@@ -1194,13 +1194,13 @@ public final class PayVerticalControl extends BaseActivityControl implements
     public final void onConfigurationChangedControl(Configuration config) {
         super.onConfigurationChangedControl(config);
         LogUtil.e(LOG_TAG, "onConfigurationChangedControl");
-        String mode = pageContainer.payView.selectedMode;
+        String mode = pageContainer.payView.versionText;
         if (MODE_CMFCARD.equals(mode)) {
-            pageContainer.payView.mobileCardView.refresh();
+            pageContainer.payView.mobileCardPanel.hideErrorTip();
         } else if (MODE_JCARD.equals(mode)) {
-            pageContainer.payView.jCardView.refresh();
+            pageContainer.payView.jCardView.hideErrorTip();
         } else if (MODE_MOBILE_QCOIN.equals(mode)) {
-            pageContainer.payView.qcoinView.refresh();
+            pageContainer.payView.qCoinView.hideErrorTip();
         }
     }
     
@@ -1214,7 +1214,7 @@ public final class PayVerticalControl extends BaseActivityControl implements
         // show root content view
         pageContainer = new PayMainPage(this.activity, credentials, this);
         activity.setContentView(pageContainer.rootLayout);
-        pageContainer.cardView.modeSelectListener = new PayModeChangeListener(
+        pageContainer.cardView.listener = new PayModeSwitchListener(
                 this);
 
         Activity oActivity = activity;
@@ -1357,9 +1357,9 @@ public final class PayVerticalControl extends BaseActivityControl implements
             }
 
             // credit card form
-            if (pageContainer.payView.creditForm != null
-                    && pageContainer.payView.creditForm.busy) {
-                pageContainer.payView.creditForm.resetForm();
+            if (pageContainer.payView.creditCardForm != null
+                    && pageContainer.payView.creditCardForm.busy) {
+                pageContainer.payView.creditCardForm.resetForm();
                 return true;
             } else {
                 // main content

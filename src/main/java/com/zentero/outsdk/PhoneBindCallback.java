@@ -22,7 +22,7 @@ final class PhoneBindCallback implements HttpLoaderCallback {
     }
 
     public final void callback(int errorCode, JSONObject payload) {
-        this.page.pageContainer.hideLoading();
+        this.page.pageContainer.hidePopupView();
         // Codes 2, 3, 5 and 4 each show their own network failure. Code -1 and unknown codes show
         // nothing.
         if(errorCode == 2) {

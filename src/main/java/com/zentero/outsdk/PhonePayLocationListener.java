@@ -20,7 +20,7 @@ final class PhonePayLocationListener implements LocationCallback
     @Override
     public void onLocationResult(Location loc, DeviceInfo info)
     {
-        HttpLoadThread thread = request.createAvoidSmsPayOrder(phone, null, host.credentials.secretKey, info, loc);
+        HttpLoadThread thread = request.createAvoidSmsPayOrder(phone, null, host.credentials.value, info, loc);
         host.pendingThreads.add(thread);
         thread.start();
     }

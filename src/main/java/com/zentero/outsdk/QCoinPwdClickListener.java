@@ -25,7 +25,7 @@ final class QCoinPwdClickListener implements View.OnClickListener {
 			this.qcoinView.errorTip.updatePosition(
 											this.qcoinView.passwordInput.getTop() + this.qcoinView.containerLayout.getTop(), 
 											this.qcoinView.containerLayout.getRight(), 
-											PayMessages.getMessage(MessageKey.error_pwd_none));
+											PayMessages.getMessage(TextKey.error_pwd_none));
 			this.qcoinView.errorTip.setVisibility(0);
 			this.qcoinView.errorTip.bringToFront();
 		} else {

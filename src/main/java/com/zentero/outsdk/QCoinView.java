@@ -80,7 +80,7 @@ public final class QCoinView {
                 passwordInput.setTextSize(14.0F);
                 // -13421773 is 0xFF333333, a dark grey.
                 passwordInput.setTextColor(-13421773);
-                passwordInput.setHint(PayMessages.getMessage(MessageKey.tip_paypwd));
+                passwordInput.setHint(PayMessages.getMessage(TextKey.tip_paypwd));
                 // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, so the typed text is
                 // masked.
                 passwordInput.setInputType(129);
@@ -96,7 +96,7 @@ public final class QCoinView {
                 textView.setTextSize(12.0F);
                 // -7829368 is 0xFF888888, Color.GRAY.
                 textView.setTextColor(-7829368);
-                textView.setText(PayMessages.getMessage(MessageKey.tip_findpwdway));
+                textView.setText(PayMessages.getMessage(TextKey.tip_findpwdway));
                 passwordLayout.addView(textView);
 
                 TextView submitButton = new TextView(activity);
@@ -110,7 +110,7 @@ public final class QCoinView {
                 submitButton.setTextColor(-1);
                 submitButton.setTextSize(16.0F);
                 submitButton.setText(PayMessages
-                        .getMessage(MessageKey.paymode_btn_nor));
+                        .getMessage(TextKey.paymode_btn_nor));
                 {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                             panelWidth,
@@ -132,16 +132,16 @@ public final class QCoinView {
                 textView.setTextSize(16.0F);
                 // -2555904 is 0xFFD90000, a red.
                 textView.setTextColor(-2555904);
-                textView.setText(PayMessages.getMessage(MessageKey.tip_nomore));
+                textView.setText(PayMessages.getMessage(TextKey.tip_nomore));
                 noMoreLayout.addView(textView);
 
                 textView = new TextView(activity);
                 textView.setTextSize(12.0F);
                 textView.setTextColor(-7829368);
                 // Parsed as HTML so the site name between the two messages shows in blue.
-                textView.setText(Html.fromHtml(PayMessages.getMessage(MessageKey.tip_nomore2)
+                textView.setText(Html.fromHtml(PayMessages.getMessage(TextKey.tip_nomore2)
                         + "<font color='#396ec6'>pay.360.cn</font>" +
-                        PayMessages.getMessage(MessageKey.tip_nomore3)));
+                        PayMessages.getMessage(TextKey.tip_nomore3)));
 
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         panelWidth,
@@ -167,7 +167,7 @@ public final class QCoinView {
                 submitButton.setGravity(17);
                 submitButton.setTextColor(-1);
                 submitButton.setTextSize(16.0F);
-                submitButton.setText(PayMessages.getMessage(MessageKey.tip_setpwd));
+                submitButton.setText(PayMessages.getMessage(TextKey.tip_setpwd));
                 {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                             panelWidth,
@@ -179,7 +179,7 @@ public final class QCoinView {
                 TextView textView = new TextView(activity);
                 textView.setTextSize(12.0F);
                 textView.setTextColor(-7829368);
-                textView.setText(PayMessages.getMessage(MessageKey.tip_nopwd));
+                textView.setText(PayMessages.getMessage(TextKey.tip_nopwd));
                 setPwdLayout.addView(textView);
             }
             containerLayout.removeAllViews();

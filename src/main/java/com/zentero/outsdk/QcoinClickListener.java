@@ -19,7 +19,7 @@ final class QcoinClickListener implements
         // Disabled first so repeat taps are ignored. The button is passed to the callback, and
         // nothing here enables it again.
         this.button.setEnabled(false);
-        this.owner.callback.showTextView("MOBILE_QCOIN", this.owner.cashierInfo.payData,
+        this.owner.callback.showTextView("MOBILE_QCOIN", this.owner.cashierInfo.logName,
                 this.button);
     }
 }

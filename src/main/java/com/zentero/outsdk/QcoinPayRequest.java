@@ -36,7 +36,7 @@ public final class QcoinPayRequest {
 		try {
 			qidPayPwdEnctyped = HexEncoder.encode(new AesCipher(secret
 					.substring(0, 16), secret.substring(16, secret.length()),
-					"AES/CBC/PKCS5Padding").encrypt(Md5Util.md5Hex("SALT_PLACEHOLDER"
+					"AES/CBC/PKCS5Padding").encrypt(Md5Util.md5Hex("360pay360"
 					+ qidPayPwd)));
 		} catch (Exception e) {
 			LogUtil.d("QcoinPay", "Exception", e);

@@ -25,7 +25,7 @@ final class QihuCardPayCallback implements HttpLoaderCallback {
         String resultCode = null;
         String resultMsg = null;
         String merTradeCode = null;
-        this.page.pageContainer.hideLoading();
+        this.page.pageContainer.hidePopupView();
         if(errorCode == 2) {
             this.page.showFailure(PayMessages.getMessage(TextKey.net_io));
         } else if(errorCode == 3) {

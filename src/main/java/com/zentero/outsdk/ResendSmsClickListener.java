@@ -17,7 +17,7 @@ final class ResendSmsClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        HttpLoadThread thread = new SendSmsCodeRequest(host.activity, host.smsCallback).requestSendSmsCode(host.pageContainer.payInfo.getMobile(), SmsSendMode.bindphone, host.credentials.token, host.credentials.secretKey);
+        HttpLoadThread thread = new SendSmsCodeRequest(host.activity, host.smsCallback).requestSendSmsCode(host.pageContainer.accountPage.getPhone(), SmsSendMode.bindphone, host.credentials.key, host.credentials.value);
         host.pendingThreads.add(thread);
         thread.start();
         LogUtil.v("PayVertical", "onclick, changmobile.reqestSendSMSCode");

@@ -22,7 +22,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public final class ResourceLoader {
     public static ResourceLoader instance;
-    private Context context;
+    static Context context;
     public static ImageCacheManager cacheManager;
     public static Lock lock;
 
@@ -117,9 +117,9 @@ public final class ResourceLoader {
     }
 
     /**
-     * Returns a stream for SdkInfo.userToken + "res" + separator + name. Returns null when the
+     * Returns a stream for SdkInfo.baseFolder + "res" + separator + name. Returns null when the
      * name is null or empty, the file is missing, or opening fails. The caller must close it. No
-     * separator is added before "res", so userToken has to supply one.
+     * separator is added before "res", so baseFolder has to supply one.
      */
     private static InputStream openResourceStream(String filePath) {
         InputStream inputStream = null;
@@ -128,7 +128,7 @@ public final class ResourceLoader {
             if (null != filePath
                     && !"".equalsIgnoreCase(filePath)) {
                 File file = new File((new StringBuilder())
-                        .append(SdkInfo.userToken).append("res")
+                        .append(SdkInfo.baseFolder).append("res")
                         .append(File.separator).append(filePath)
                         .toString());
                 boolean isExists = file.exists();
@@ -178,8 +178,8 @@ public final class ResourceLoader {
 
                 if (null != name && null != drawable
                         && null != ResourceLoader.cacheManager.cache) {
-                    if (CacheableDrawable.class.isInstance(drawable)) {
-                        ((CacheableDrawable) drawable).setCached(true);
+                    if (BitmapRefCountDrawable.class.isInstance(drawable)) {
+                        ((BitmapRefCountDrawable) drawable).setCached(true);
                     }
                     // The instance stored in the cache is the one returned on this miss. Later
                     // hits get copies of it.

@@ -20,7 +20,7 @@ final class ResultClickListener implements View.OnClickListener
             host.activity.setResult(200);
             host.activity.finish();
         } else if(host.pageContainer != null){
-            host.pageContainer.goBack();
+            host.pageContainer.hidePopupView();
         }
     }
 }

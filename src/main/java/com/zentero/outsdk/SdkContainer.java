@@ -67,7 +67,7 @@ public final class SdkContainer {
 	 * "1.9", and "1.2.3" throws NumberFormatException.
 	 */
 	public final boolean isUpdateAvailable() {
-		return Float.parseFloat(updateInfo.localVersion) <= Float
-				.parseFloat(updateInfo.serverVersion);
+		return Float.parseFloat(updateInfo.recAmount) <= Float
+				.parseFloat(updateInfo.balance);
 	}
 }

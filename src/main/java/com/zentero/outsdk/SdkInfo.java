@@ -6,4 +6,8 @@ public final class SdkInfo {
     public static String appId = "";
     public static String appKey = "";
     public static String userToken = "";
+    public static String baseFolder;
+    public static String downloadFolder;
+    public static String loadFolder;
+    public static String insdkVersion;
 }

@@ -23,7 +23,7 @@ final class SetPasswordCallback implements HttpLoaderCallback {
     public final void callback(int errorCode, JSONObject payload) {
         String resultCode = null;
         String resultMsg = null;
-        this.page.pageContainer.hideLoading();
+        this.page.pageContainer.hidePopupView();
         if(errorCode == 2) {
             Toast.makeText(this.page.activity, PayMessages.getMessage(TextKey.net_io), 0).show();
         } else if(errorCode == 3) {
@@ -48,11 +48,11 @@ final class SetPasswordCallback implements HttpLoaderCallback {
                 // isReady() returns true, otherwise page 2.
                 if(resultCode != null && "0000".equals(resultCode)) {
                     Toast.makeText(this.page.activity, PayMessages.getMessage(TextKey.msg_setpwd_success), 0).show();
-                    this.page.qcoinPage.close();
-                    if(this.page.pageContainer.creditPage.isReady()) {
-                        this.page.pageContainer.creditPage.flipper.showPage(0);
+                    this.page.pageContainer.showContent();
+                    if(this.page.pageContainer.payView.isUpdateAvailable()) {
+                        this.page.pageContainer.payView.qCoinView.showState(0);
                     } else {
-                        this.page.pageContainer.creditPage.flipper.showPage(2);
+                        this.page.pageContainer.payView.qCoinView.showState(2);
                     }
 
                     // Returning here skips the failure toast below.

@@ -46,10 +46,10 @@ public final class SmsReceiver extends BroadcastReceiver {
                     // 判断获取短信内容，是否是我们想要的短信。
                     String content = currentMessage.getMessageBody();
                     LogUtil.v(tag, "get message.");
-                    if (content.contains(StringResolver.getString(StringIds.message_tag_1)) && content.contains(StringResolver.getString(StringIds.message_tag_2))) {
+                    if (content.contains(PayMessages.getMessage(TextKey.message_tag_1)) && content.contains(PayMessages.getMessage(TextKey.message_tag_2))) {
                         // 得到从某处开始的字符串
-                        int smsIndex = content.indexOf(StringResolver.getString(StringIds.message_tag_1))
-                                + StringResolver.getString(StringIds.message_tag_1).length();
+                        int smsIndex = content.indexOf(PayMessages.getMessage(TextKey.message_tag_1))
+                                + PayMessages.getMessage(TextKey.message_tag_1).length();
                         // 取标记之后的6位验证码
                         String code = content.substring(smsIndex, smsIndex + 6);
 

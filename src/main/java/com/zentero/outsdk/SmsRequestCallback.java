@@ -25,17 +25,17 @@ final class SmsRequestCallback implements HttpLoaderCallback
         int smscodelen = -1;
 
         if (flow == 2) {
-            Toast.makeText(host.activity, StringResolver.getString(StringIds.net_io), 0).show();
-            PayVerticalControl.resetPayState(host);
+            Toast.makeText(host.activity, PayMessages.getMessage(TextKey.net_io), 0).show();
+            PayVerticalControl.enableCodeInput(host);
         } else if (flow ==  3) {
-            Toast.makeText(host.activity, StringResolver.getString(StringIds.net_timeout), 0).show();
-            PayVerticalControl.resetPayState(host);
+            Toast.makeText(host.activity, PayMessages.getMessage(TextKey.net_timeout), 0).show();
+            PayVerticalControl.enableCodeInput(host);
         } else if (flow == 5) {
-            Toast.makeText(host.activity, StringResolver.getString(StringIds.net_ex), 0).show();
-            PayVerticalControl.resetPayState(host);
+            Toast.makeText(host.activity, PayMessages.getMessage(TextKey.net_ex), 0).show();
+            PayVerticalControl.enableCodeInput(host);
         } else if (flow == 4) {
-            Toast.makeText(host.activity, StringResolver.getString(StringIds.net_nullpointer), 0).show();
-            PayVerticalControl.resetPayState(host);
+            Toast.makeText(host.activity, PayMessages.getMessage(TextKey.net_nullpointer), 0).show();
+            PayVerticalControl.enableCodeInput(host);
         } else if (flow == 1 && data != null) {
             try {
                 result_code = data.getString("result_code");
@@ -45,13 +45,13 @@ final class SmsRequestCallback implements HttpLoaderCallback
             } catch (JSONException e) {
                 LogUtil.e(v, "JSONException", e);
             }
-            String default_msg = StringResolver.getString(StringIds.request_sms_failed);
+            String default_msg = PayMessages.getMessage(TextKey.request_sms_failed);
             if (result == null || result.equals("")) {
                 result = default_msg;
             }
             if (result_code != null && "0000".equals(result_code)) {
                 LogUtil.v(v, "短信申请成功");
-                Toast.makeText(host.activity, StringResolver.getString(StringIds.request_sms_success), 0).show();
+                Toast.makeText(host.activity, PayMessages.getMessage(TextKey.request_sms_success), 0).show();
                 if (host.changeAmtPage != null && host.changeAmtPage.isShown()) {
                     host.changeAmtPage.startCountdown();
                     host.changeAmtPage.setMaxByteLength(smscodelen);
@@ -64,7 +64,7 @@ final class SmsRequestCallback implements HttpLoaderCallback
                 }
             } else {
                 Toast.makeText(host.activity, result, 0).show();
-                PayVerticalControl.resetPayState(host);
+                PayVerticalControl.enableCodeInput(host);
             }
         }
     }

@@ -26,6 +26,6 @@ final class SpinnerItemClickListener implements AdapterView.OnItemClickListener 
         // pos indexes items directly, so items needs at least as many entries as the adapter has
         // positions.
         this.label.setText(this.items[pos]);
-        this.page.pageContainer.hideLoading();
+        this.page.pageContainer.hidePopupView();
     }
 }

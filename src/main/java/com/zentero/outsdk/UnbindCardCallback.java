@@ -24,7 +24,7 @@ final class UnbindCardCallback implements HttpLoaderCallback {
         String failMsg = null;
         String resultCode = null;
         String resultMsg = null;
-        this.page.pageContainer.hideLoading();
+        this.page.pageContainer.hidePopupView();
         if(errorCode == 2) {
             Toast.makeText(this.page.activity, PayMessages.getMessage(TextKey.net_io), 0).show();
         } else if(errorCode == 3) {
@@ -53,7 +53,7 @@ final class UnbindCardCallback implements HttpLoaderCallback {
                 if("0000".equals(resultCode)) {
                     LogUtil.v("PayVertical", "\u89e3\u7ed1\u94f6\u884c\u5361\uff0c\u6210\u529f\uff01");
                     Toast.makeText(this.page.activity, PayMessages.getMessage(TextKey.unbind_card_success), 0).show();
-                    BankCardPage boundCards = this.page.pageContainer.bankCardPage;
+                    BankCardPage boundCards = this.page.pageContainer.myBankPage;
                     if(boundCards != null) {
                         // Removes whichever card is selected now. A false return is only logged,
                         // because the success toast has already been shown.

@@ -20,7 +20,7 @@ final class UnpayCallback implements HttpLoaderCallback {
 
     public final void callback(int errorCode, JSONObject payload) {
         // Loading is hidden first for every code, including -1, which shows nothing else.
-        this.page.pageContainer.hideLoading();
+        this.page.pageContainer.hidePopupView();
         if(errorCode == 2) {
             this.page.showFailure(PayMessages.getMessage(TextKey.net_io));
         } else if(errorCode == 3) {

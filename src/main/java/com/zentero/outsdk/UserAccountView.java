@@ -66,9 +66,9 @@ public class UserAccountView {
         this.callback = callback;
         this.bindPhone = user.bindPhone;
         this.avoidSmsCodeAmt = user.avoidSmsCodeAmt;
-        this.initAvoidSmsCodeAmt = user.initAvoidSmsCodeAmt;
-        this.userName = user.userName;
-        this.cardList = user.cardList;
+        this.initAvoidSmsCodeAmt = user.initSmsCodeAmt;
+        this.userName = user.logName;
+        this.cardList = user.bankCards;
         LogUtil.v(tag, "user.bindphone is :" + this.bindPhone);
         // Calling length() here throws NullPointerException on a null phone, before any view is
         // built.

@@ -17,7 +17,7 @@ final class ViewEnableCallback implements HttpLoaderCallback {
 
 	@Override
     public final void callback(int requestResult, JSONObject json) {
-		PayVerticalControl.handleResponse(page, requestResult, json);
+		PayVerticalControl.handlePayResult(page, requestResult, json);
 		view.setEnabled(true);
 	}
 }

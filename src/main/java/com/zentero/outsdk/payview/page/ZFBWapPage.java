@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.zentero.outsdk.DisplayUtil;
-import com.zentero.outsdk.DrawableLoader;
+import com.zentero.outsdk.CommonUtils;
+import com.zentero.outsdk.ResourceLoader;
 import com.zentero.outsdk.TitleBarLayout;
 import com.zentero.outsdk.WapPageClickListener;
 import com.zentero.outsdk.WapPageWebViewClient;
@@ -35,13 +35,13 @@ public final class ZFBWapPage {
 
 	private final String logTag = "ZFBWapPage";
 	private Activity activity;
-	private DrawableLoader resourceLoader;
+	private ResourceLoader resourceLoader;
 
 	public Handler handler;
 
 	public ZFBWapPage(Activity activity) {
 		this.activity = activity;
-		resourceLoader = DrawableLoader.getInstance(this.activity);
+		resourceLoader = ResourceLoader.getInstance(this.activity);
 		initViews();
 	}
 
@@ -52,15 +52,15 @@ public final class ZFBWapPage {
 		RelativeLayout leftView = new RelativeLayout(activity);
 		resourceLoader.setBackgroundSelector(leftView, "", "bg_titlebtn_press.9.png", "");
 		leftView.setGravity(Gravity.CENTER);
-		leftView.setId(DisplayUtil.nextSequence());
+		leftView.setId(CommonUtils.nextSequence());
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-				DisplayUtil.dipToPx(activity, 55.5f), DisplayUtil.dipToPx(activity, 32.5f));
+				CommonUtils.dipToPx(activity, 55.5f), CommonUtils.dipToPx(activity, 32.5f));
 		leftView.setLayoutParams(lp);
 		ImageView leftImageView = new ImageView(activity);
 		leftImageView.setScaleType(ScaleType.FIT_XY);
 		resourceLoader.setBackground(leftImageView, "img_back.png");
-		RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(DisplayUtil.dipToPx(
-				activity, 24), DisplayUtil.dipToPx(activity, 22.5f));
+		RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(CommonUtils.dipToPx(
+				activity, 24), CommonUtils.dipToPx(activity, 22.5f));
 		leftView.addView(leftImageView, lp2);
 		progressBar = new ProgressBar(activity);
 		AnimationDrawable animationDrawable = new AnimationDrawable();
@@ -71,16 +71,16 @@ public final class ZFBWapPage {
 		}
 		animationDrawable.setOneShot(false);
 		progressBar.setIndeterminateDrawable(animationDrawable);
-		RelativeLayout.LayoutParams rayParams = new RelativeLayout.LayoutParams(DisplayUtil.dipToPx(
-				activity, 22.5f), DisplayUtil.dipToPx(activity, 22.5f));
+		RelativeLayout.LayoutParams rayParams = new RelativeLayout.LayoutParams(CommonUtils.dipToPx(
+				activity, 22.5f), CommonUtils.dipToPx(activity, 22.5f));
 		progressBar.setLayoutParams(rayParams);
 		titleBar = new TitleBarLayout(activity, leftView, progressBar);
-		rootLayout.addView(titleBar, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil
+		rootLayout.addView(titleBar, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, CommonUtils
 				.dipToPx(activity, 48.5f)));
 		titleBar.setLeftClickListener(new WapPageClickListener(this));
 		webView = new WebView(activity);
 		ImageView imagView = new ImageView(activity);
-		imagView.setId(DisplayUtil.nextSequence());
+		imagView.setId(CommonUtils.nextSequence());
 		imagView.setScaleType(ScaleType.FIT_XY);
 		imagView.setImageDrawable(resourceLoader.loadDrawable("img_titleshade.png"));
 		RelativeLayout webViewContainer = new RelativeLayout(activity);

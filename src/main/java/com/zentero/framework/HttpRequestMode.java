@@ -1,0 +1,5 @@
+package com.zentero.framework;
+
+public enum HttpRequestMode {
+    POST
+}
