@@ -1,0 +1,115 @@
+package com.zentero.outsdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.host.HostActivity;
+import com.example.payserver.PaymentServer;
+import com.zentero.framework.HttpLoadThread;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** The pay screen opened in the host stand-in against the payment server stand-in. */
+final class PayScreen {
+
+    static final String TOKEN = "demo-order";
+    static final String SECKEY = "k3Jd9aQ2mZ7xT5vB1nC8wE4rY6uP0sLf";
+
+    final PaymentServer server;
+    final ActivityController<HostActivity> controller;
+    final HostActivity host;
+    final PayVerticalControl control;
+
+    private PayScreen(PaymentServer server, ActivityController<HostActivity> controller) {
+        this.server = server;
+        this.controller = controller;
+        this.host = controller.get();
+        this.control = (PayVerticalControl) host.control;
+    }
+
+    static PayScreen open(String token, String seckey) throws Exception {
+        PaymentServer server = new PaymentServer(PaymentServer.DATA);
+        System.setProperty("outsdk.server", server.url());
+        Intent intent = new Intent()
+                .putExtra("basefolder", new File("src/main/basefolder").getAbsolutePath() + File.separator)
+                .putExtra("basefolder_download", "")
+                .putExtra("basefolder_load", "")
+                .putExtra("insdk_version", "1.0")
+                .putExtra("outsdk_version", SdkInfo.sdkVersion)
+                .putExtra("token", token)
+                .putExtra("seckey", seckey);
+        ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class, intent).setup();
+        PayScreen screen = new PayScreen(server, controller);
+        screen.settle();
+        return screen;
+    }
+
+    /** Waits for every request thread and runs what they posted, until nothing is left. */
+    void settle() throws InterruptedException {
+        boolean busy = true;
+        while (busy) {
+            shadowOf(Looper.getMainLooper()).idle();
+            busy = false;
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (t instanceof HttpLoadThread && t.isAlive()) {
+                    t.join(20000);
+                    busy = true;
+                }
+            }
+        }
+    }
+
+    void close() {
+        controller.pause().stop().destroy();
+        server.stop();
+        System.clearProperty("outsdk.server");
+    }
+
+    /** The texts of the shown TextViews under root, in drawing order. */
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<String>();
+        if (!root.isShown()) {
+            return out;
+        }
+        if (root instanceof TextView) {
+            out.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    List<String> screenTexts() {
+        return texts(host.getWindow().getDecorView());
+    }
+
+    /** The pay modes of the rows shown, top to bottom. */
+    List<String> rows() {
+        List<String> modes = new ArrayList<String>();
+        ViewGroup list = control.pageContainer.cardView.modeListLayout;
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            modes.add(((PayModeClickListener) shadowOf(list.getChildAt(i)).getOnClickListener()).mode);
+        }
+        return modes;
+    }
+
+    void tapRow(String mode) throws InterruptedException {
+        ViewGroup list = control.pageContainer.cardView.modeListLayout;
+        list.getChildAt(rows().indexOf(mode)).performClick();
+        settle();
+    }
+}

@@ -1,0 +1,148 @@
+/*
+ * Stand-in for the payment server that the plug-in talks to (POST /securePay/<name>, UTF-8 form
+ * fields, JSON replies). It serves on loopback, keeps its orders, accounts and prepaid cards in
+ * memory, loaded from the data file beside it (state.json), checks each request's sign with the
+ * order's seckey, answers from its state and signs the records it returns. Not part of the plug-in.
+ */
+package com.example.payserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class PaymentServer {
+
+    /** The data file shipped beside this class, relative to the project folder. */
+    public static final File DATA = new File("stubs/com/example/payserver/state.json");
+
+    private final HttpServer http;
+    private final JSONObject orders;
+    private final JSONObject accounts;
+
+    public PaymentServer(File dataFile) throws IOException, JSONException {
+        JSONObject state = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
+        orders = state.getJSONObject("orders");
+        accounts = state.getJSONObject("accounts");
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/securePay/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                String name = exchange.getRequestURI().getPath().substring("/securePay/".length());
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                exchange.getRequestBody().transferTo(body);
+                byte[] reply;
+                try {
+                    reply = answer(name, parse(body.toString("UTF-8"))).toString().getBytes(StandardCharsets.UTF_8);
+                } catch (JSONException e) {
+                    throw new IOException(e);
+                }
+                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+                exchange.sendResponseHeaders(200, reply.length);
+                OutputStream out = exchange.getResponseBody();
+                out.write(reply);
+                out.close();
+            }
+        });
+        http.start();
+    }
+
+    /** The base address to give the plug-in as its outsdk.server setting. */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private static Map<String, String> parse(String body) {
+        Map<String, String> params = new TreeMap<String, String>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return params;
+    }
+
+    /** Rule S and rule R: md5 of the sorted k=v pairs but sign, joined by '&', then the key. */
+    static String sign(Map<String, String> values, String key) {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> e : new TreeMap<String, String>(values).entrySet()) {
+            if (!"sign".equals(e.getKey())) {
+                sb.append(sb.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
+            }
+        }
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest((sb + key).getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JSONObject reply(String code, String msg) throws JSONException {
+        return new JSONObject().put("result_code", code).put("result_msg", msg);
+    }
+
+    /** A record with its rule-R sign added. */
+    private static JSONObject signed(JSONObject record, String key) throws JSONException {
+        Map<String, String> values = new TreeMap<String, String>();
+        for (Iterator<String> it = record.keys(); it.hasNext();) {
+            String k = it.next();
+            values.put(k, record.getString(k));
+        }
+        return record.put("sign", sign(values, key));
+    }
+
+    synchronized JSONObject answer(String name, Map<String, String> p) throws JSONException {
+        JSONObject order = orders.optJSONObject(String.valueOf(p.get("token")));
+        if (order == null) {
+            return reply("1001", "订单不存在");
+        }
+        String seckey = order.getString("seckey");
+        if (!sign(p, seckey).equals(p.get("sign"))) {
+            return reply("1002", "签名校验失败");
+        }
+        JSONObject account = accounts.getJSONObject(order.getString("account"));
+        if ("getOrder".equals(name)) {
+            return getOrder(order, account, seckey);
+        }
+        return reply("1004", "不支持的请求");
+    }
+
+    private JSONObject getOrder(JSONObject order, JSONObject account, String seckey) throws JSONException {
+        JSONObject record = new JSONObject();
+        for (String key : new String[] {"product_name", "mer_display_name", "rec_amount", "support_bank", "card_pay_type"}) {
+            record.put(key, order.getString(key));
+        }
+        for (String key : new String[] {"logName", "balance", "bindphone", "avoid_smscode_amt", "init_smscode_amt"}) {
+            record.put(key, account.getString(key));
+        }
+        record.put("haspaypwd", account.getString("pay_pwd").isEmpty() ? "N" : "Y");
+        record.put("needLogin", "N");
+        record.put("logged", "Y");
+        record.put("ts", String.valueOf(System.currentTimeMillis()));
+        return reply("0000", "").put("bindcards", account.getJSONArray("bindcards")).put("record", signed(record, seckey));
+    }
+}
