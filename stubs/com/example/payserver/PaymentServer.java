@@ -36,25 +36,39 @@ public final class PaymentServer {
     private final HttpServer http;
     private final JSONObject orders;
     private final JSONObject accounts;
+    /** The order of each trade code that payOrder issued. */
+    private final Map<String, JSONObject> trades = new TreeMap<String, JSONObject>();
 
     public PaymentServer(File dataFile) throws IOException, JSONException {
         JSONObject state = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
         orders = state.getJSONObject("orders");
         accounts = state.getJSONObject("accounts");
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        http.createContext("/securePay/", new HttpHandler() {
+        http.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                String name = exchange.getRequestURI().getPath().substring("/securePay/".length());
+                String path = exchange.getRequestURI().getPath();
                 ByteArrayOutputStream body = new ByteArrayOutputStream();
                 exchange.getRequestBody().transferTo(body);
-                byte[] reply;
+                String query = exchange.getRequestURI().getRawQuery();
+                Map<String, String> params = parse(query != null ? query : body.toString("UTF-8"));
+                String type = "application/json";
+                String text;
                 try {
-                    reply = answer(name, parse(body.toString("UTF-8"))).toString().getBytes(StandardCharsets.UTF_8);
+                    if (path.startsWith("/securePay/")) {
+                        text = answer(path.substring("/securePay/".length()), params).toString();
+                    } else if (path.equals("/alipay/notify")) {
+                        String refused = pay(params.get("out_trade_no"), "MOBILE_ZFB", params.get("total_fee"));
+                        text = new JSONObject().put("paid", refused == null).put("msg", String.valueOf(refused)).toString();
+                    } else {
+                        type = "text/html";
+                        text = wapPage(path, params);
+                    }
                 } catch (JSONException e) {
                     throw new IOException(e);
                 }
-                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+                byte[] reply = text.getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", type + "; charset=UTF-8");
                 exchange.sendResponseHeaders(200, reply.length);
                 OutputStream out = exchange.getResponseBody();
                 out.write(reply);
@@ -127,6 +141,8 @@ public final class PaymentServer {
         JSONObject account = accounts.getJSONObject(order.getString("account"));
         if ("getOrder".equals(name)) {
             return getOrder(order, account, seckey);
+        } else if ("payOrder".equals(name)) {
+            return payOrder(order, seckey, p);
         }
         return reply("1004", "不支持的请求");
     }
@@ -144,5 +160,57 @@ public final class PaymentServer {
         record.put("logged", "Y");
         record.put("ts", String.valueOf(System.currentTimeMillis()));
         return reply("0000", "").put("bindcards", account.getJSONArray("bindcards")).put("record", signed(record, seckey));
+    }
+
+    private JSONObject payOrder(JSONObject order, String seckey, Map<String, String> p) throws JSONException {
+        if ("paid".equals(order.optString("status"))) {
+            return reply("1005", "订单已支付");
+        }
+        String mode = String.valueOf(p.get("bank_code"));
+        String code = "ZT" + System.currentTimeMillis() + trades.size();
+        String amount = order.getString("rec_amount");
+        String paydata;
+        if ("MOBILE_ZFB".equals(mode)) {
+            paydata = "partner=\"zentero\"&out_trade_no=\"" + code + "\"&subject=\"" + order.getString("product_name")
+                    + "\"&total_fee=\"" + amount + "\"&notify_url=\"" + url() + "/alipay/notify\"";
+        } else if ("WAP_ZFB".equals(mode)) {
+            paydata = url() + "/wap/cashier?trade=" + code;
+        } else {
+            return reply("1006", "不支持的支付方式");
+        }
+        order.put("status", "paying").put("pay_mode", mode).put("mer_trade_code", code);
+        trades.put(code, order);
+        JSONObject record = new JSONObject().put("paydata", paydata).put("mer_trade_code", code);
+        return reply("0000", "").put("record", signed(record, seckey));
+    }
+
+    /** Pays the trade by mode for amount; returns null when paid, else why not. */
+    synchronized String pay(String trade, String mode, String amount) throws JSONException {
+        JSONObject order = trades.get(trade);
+        if (order == null || !trade.equals(order.getString("mer_trade_code"))) {
+            return "交易不存在";
+        } else if (!"paying".equals(order.getString("status")) || !mode.equals(order.getString("pay_mode"))) {
+            return "交易状态不正确";
+        } else if (amount == null || Float.parseFloat(amount) != Float.parseFloat(order.getString("rec_amount"))) {
+            return "金额不符";
+        }
+        order.put("status", "paid");
+        return null;
+    }
+
+    /** The WAP cashier: a page for the trade whose form pays it, then tells the app. */
+    private String wapPage(String path, Map<String, String> p) throws JSONException {
+        String trade = String.valueOf(p.get("trade"));
+        JSONObject order = trades.get(trade);
+        if ("/wap/cashier".equals(path) && order != null) {
+            return "<html><body><p>" + order.getString("product_name") + " " + order.getString("rec_amount")
+                    + "</p><form method=\"post\" action=\"/wap/pay\"><input type=\"hidden\" name=\"trade\" value=\""
+                    + trade + "\"><button>确认付款</button></form></body></html>";
+        } else if ("/wap/pay".equals(path) && order != null) {
+            String refused = pay(trade, "WAP_ZFB", order.getString("rec_amount"));
+            return refused == null ? "<html><body><p>付款成功</p><script>Android.paySuccess();</script></body></html>"
+                    : "<html><body><p>" + refused + "</p></body></html>";
+        }
+        return "<html><body><p>页面不存在</p></body></html>";
     }
 }

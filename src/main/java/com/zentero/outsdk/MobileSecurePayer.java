@@ -57,7 +57,7 @@ public final class MobileSecurePayer {
             this.activity = activity;
             if (payService == null) {
                 this.activity.getApplicationContext().bindService(
-                        new Intent(alipayActionName), connection, Context.BIND_AUTO_CREATE);
+                        new Intent(alipayActionName).setPackage(alipayActionName.substring(0, alipayActionName.lastIndexOf('.'))), connection, Context.BIND_AUTO_CREATE);
             }
 
             new Thread(new PayTask(this, strOrderInfo, callback)).start();

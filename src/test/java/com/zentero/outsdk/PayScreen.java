@@ -2,12 +2,15 @@ package com.zentero.outsdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.example.alipay.AlipayService;
 import com.example.host.HostActivity;
 import com.example.payserver.PaymentServer;
 import com.zentero.framework.HttpLoadThread;
@@ -15,6 +18,7 @@ import com.zentero.framework.HttpLoadThread;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -54,19 +58,75 @@ final class PayScreen {
         return screen;
     }
 
-    /** Waits for every request thread and runs what they posted, until nothing is left. */
+    /** Runs the main looper until no thread of the plug-in is at work and nothing is left to run. */
     void settle() throws InterruptedException {
-        boolean busy = true;
-        while (busy) {
+        long deadline = System.currentTimeMillis() + 30000;
+        while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            busy = false;
-            for (Thread t : Thread.getAllStackTraces().keySet()) {
-                if (t instanceof HttpLoadThread && t.isAlive()) {
-                    t.join(20000);
-                    busy = true;
+            Thread busy = busyThread();
+            if (busy == null) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (busyThread() == null) {
+                    return;
+                }
+            } else if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("still at work: " + busy);
+            } else {
+                busy.join(20);
+            }
+        }
+    }
+
+    private static Thread busyThread() {
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : e.getValue()) {
+                if (e.getKey() != Thread.currentThread() && frame.getClassName().startsWith("com.zentero.")) {
+                    return e.getKey();
                 }
             }
         }
+        return null;
+    }
+
+    /** Waits for the request threads only, running nothing they posted. */
+    static void awaitRequests() throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof HttpLoadThread) {
+                t.join(20000);
+            }
+        }
+    }
+
+    /** Taps the shown view whose text is text. */
+    void tap(String text) throws InterruptedException {
+        find(host.getWindow().getDecorView(), text).performClick();
+        settle();
+    }
+
+    static View find(View root, String text) {
+        if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root.isShown() && root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Installs the Alipay service stand-in, as the system would for the plug-in's bind. */
+    void installAlipay() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = AlipayService.PACKAGE;
+        shadowOf(host.getPackageManager()).installPackage(info);
+        Intent bind = new Intent(AlipayService.PACKAGE + ".IAlixPay").setPackage(AlipayService.PACKAGE);
+        shadowOf(host.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(AlipayService.PACKAGE, AlipayService.class.getName()),
+                Robolectric.setupService(AlipayService.class).onBind(bind));
     }
 
     void close() {
