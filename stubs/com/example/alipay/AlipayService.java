@@ -12,13 +12,8 @@ import android.os.IBinder;
 
 import com.alipay.android.app.IAlixPay;
 import com.alipay.android.app.IRemoteServiceCallback;
+import com.example.payserver.PaymentServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,15 +35,7 @@ public class AlipayService extends Service {
                 }
             }
             try {
-                HttpURLConnection conn = (HttpURLConnection) new URL(order.get("notify_url")).openConnection();
-                conn.setDoOutput(true);
-                OutputStream out = conn.getOutputStream();
-                out.write(("out_trade_no=" + URLEncoder.encode(order.get("out_trade_no"), "UTF-8")
-                        + "&total_fee=" + URLEncoder.encode(order.get("total_fee"), "UTF-8")).getBytes(StandardCharsets.UTF_8));
-                out.close();
-                ByteArrayOutputStream reply = new ByteArrayOutputStream();
-                conn.getInputStream().transferTo(reply);
-                JSONObject answer = new JSONObject(reply.toString("UTF-8"));
+                JSONObject answer = PaymentServer.notify(order.get("notify_url"), order.get("out_trade_no"), order.get("total_fee"));
                 if (answer.getBoolean("paid")) {
                     return "resultStatus={9000};memo={};result={" + orderInfo + "&success=\"true\"}";
                 }

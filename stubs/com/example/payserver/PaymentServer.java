@@ -16,8 +16,11 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetAddress;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -57,8 +60,8 @@ public final class PaymentServer {
                 try {
                     if (path.startsWith("/securePay/")) {
                         text = answer(path.substring("/securePay/".length()), params).toString();
-                    } else if (path.equals("/alipay/notify")) {
-                        String refused = pay(params.get("out_trade_no"), "MOBILE_ZFB", params.get("total_fee"));
+                    } else if (path.startsWith("/notify/")) {
+                        String refused = pay(params.get("trade"), path.substring("/notify/".length()), params.get("amount"));
                         text = new JSONObject().put("paid", refused == null).put("msg", String.valueOf(refused)).toString();
                     } else {
                         type = "text/html";
@@ -169,12 +172,18 @@ public final class PaymentServer {
         String mode = String.valueOf(p.get("bank_code"));
         String code = "ZT" + System.currentTimeMillis() + trades.size();
         String amount = order.getString("rec_amount");
+        String notify = url() + "/notify/" + mode;
         String paydata;
         if ("MOBILE_ZFB".equals(mode)) {
             paydata = "partner=\"zentero\"&out_trade_no=\"" + code + "\"&subject=\"" + order.getString("product_name")
-                    + "\"&total_fee=\"" + amount + "\"&notify_url=\"" + url() + "/alipay/notify\"";
+                    + "\"&total_fee=\"" + amount + "\"&notify_url=\"" + notify + "\"";
         } else if ("WAP_ZFB".equals(mode)) {
             paydata = url() + "/wap/cashier?trade=" + code;
+        } else if ("MOBILE_UNPAY".equals(mode)) {
+            paydata = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><order><trade>" + code + "</trade><amount>" + amount
+                    + "</amount><notify>" + notify + "</notify></order>";
+        } else if ("MOBILE_ALROVAN".equals(mode) || "CREDIT_EXPRESS".equals(mode) || "DEBIT_EXPRESS".equals(mode)) {
+            paydata = "trade=" + code + "&amount=" + amount + "&notify=" + notify;
         } else {
             return reply("1006", "不支持的支付方式");
         }
@@ -182,6 +191,19 @@ public final class PaymentServer {
         trades.put(code, order);
         JSONObject record = new JSONObject().put("paydata", paydata).put("mer_trade_code", code);
         return reply("0000", "").put("record", signed(record, seckey));
+    }
+
+    /** The outside payment apps' call to the notify address: pays the trade; returns the JSON reply. */
+    public static JSONObject notify(String notifyUrl, String trade, String amount) throws IOException, JSONException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(notifyUrl).openConnection();
+        conn.setDoOutput(true);
+        OutputStream out = conn.getOutputStream();
+        out.write(("trade=" + URLEncoder.encode(trade, "UTF-8") + "&amount=" + URLEncoder.encode(amount, "UTF-8"))
+                .getBytes(StandardCharsets.UTF_8));
+        out.close();
+        ByteArrayOutputStream reply = new ByteArrayOutputStream();
+        conn.getInputStream().transferTo(reply);
+        return new JSONObject(reply.toString("UTF-8"));
     }
 
     /** Pays the trade by mode for amount; returns null when paid, else why not. */

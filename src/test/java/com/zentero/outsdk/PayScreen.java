@@ -2,6 +2,7 @@ package com.zentero.outsdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -22,6 +23,7 @@ import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The pay screen opened in the host stand-in against the payment server stand-in. */
 final class PayScreen {
@@ -80,7 +82,9 @@ final class PayScreen {
     private static Thread busyThread() {
         for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
             for (StackTraceElement frame : e.getValue()) {
-                if (e.getKey() != Thread.currentThread() && frame.getClassName().startsWith("com.zentero.")) {
+                String name = frame.getClassName();
+                if (e.getKey() != Thread.currentThread() && (name.startsWith("com.zentero.")
+                        || name.startsWith("com.unionpay.") || name.startsWith("cn.alrovan."))) {
                     return e.getKey();
                 }
             }
@@ -116,6 +120,22 @@ final class PayScreen {
             }
         }
         return null;
+    }
+
+    /**
+     * Plays the system's part for the activity the plug-in started: runs the outside app's activity
+     * for the intent, then brings the host back, with the app's result when one was asked for.
+     */
+    void playStartedActivity(Class<? extends Activity> app) throws InterruptedException {
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        controller.pause();
+        Activity other = Robolectric.buildActivity(app, started.intent).setup().get();
+        settle();
+        if (started.requestCode >= 0) {
+            shadowOf(host).receiveResult(started.intent, shadowOf(other).getResultCode(), shadowOf(other).getResultIntent());
+        }
+        controller.resume();
+        settle();
     }
 
     /** Installs the Alipay service stand-in, as the system would for the plug-in's bind. */
