@@ -24,10 +24,16 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -39,6 +45,7 @@ public final class PaymentServer {
     private final HttpServer http;
     private final JSONObject orders;
     private final JSONObject accounts;
+    private final JSONArray cards;
     /** The order of each trade code that payOrder issued. */
     private final Map<String, JSONObject> trades = new TreeMap<String, JSONObject>();
 
@@ -46,6 +53,7 @@ public final class PaymentServer {
         JSONObject state = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
         orders = state.getJSONObject("orders");
         accounts = state.getJSONObject("accounts");
+        cards = state.getJSONArray("cards");
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", new HttpHandler() {
             @Override
@@ -110,12 +118,7 @@ public final class PaymentServer {
                 sb.append(sb.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
             }
         }
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest((sb + key).getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return md5(sb + key);
     }
 
     private static JSONObject reply(String code, String msg) throws JSONException {
@@ -145,7 +148,14 @@ public final class PaymentServer {
         if ("getOrder".equals(name)) {
             return getOrder(order, account, seckey);
         } else if ("payOrder".equals(name)) {
-            return payOrder(order, seckey, p);
+            return payOrder(order, account, seckey, p);
+        } else if ("initQidPaypwd".equals(name)) {
+            if (!md5(account.getString("login_pwd")).equals(decrypt(p.get("loginpwd"), seckey))) {
+                return reply("1201", "登录密码错误");
+            }
+            account.put("pay_pwd_md5", decrypt(p.get("paypwd"), seckey)).put("question", p.get("question"))
+                    .put("answer_md5", decrypt(p.get("answer"), seckey));
+            return reply("0000", "支付密码设置成功");
         }
         return reply("1004", "不支持的请求");
     }
@@ -158,14 +168,14 @@ public final class PaymentServer {
         for (String key : new String[] {"logName", "balance", "bindphone", "avoid_smscode_amt", "init_smscode_amt"}) {
             record.put(key, account.getString(key));
         }
-        record.put("haspaypwd", account.getString("pay_pwd").isEmpty() ? "N" : "Y");
+        record.put("haspaypwd", account.getString("pay_pwd_md5").isEmpty() ? "N" : "Y");
         record.put("needLogin", "N");
         record.put("logged", "Y");
         record.put("ts", String.valueOf(System.currentTimeMillis()));
         return reply("0000", "").put("bindcards", account.getJSONArray("bindcards")).put("record", signed(record, seckey));
     }
 
-    private JSONObject payOrder(JSONObject order, String seckey, Map<String, String> p) throws JSONException {
+    private JSONObject payOrder(JSONObject order, JSONObject account, String seckey, Map<String, String> p) throws JSONException {
         if ("paid".equals(order.optString("status"))) {
             return reply("1005", "订单已支付");
         }
@@ -184,6 +194,36 @@ public final class PaymentServer {
                     + "</amount><notify>" + notify + "</notify></order>";
         } else if ("MOBILE_ALROVAN".equals(mode) || "CREDIT_EXPRESS".equals(mode) || "DEBIT_EXPRESS".equals(mode)) {
             paydata = "trade=" + code + "&amount=" + amount + "&notify=" + notify;
+        } else if ("MOBILE_CARD".equals(mode) || "JCARD".equals(mode)) {
+            JSONObject card = null;
+            for (int i = 0; i < cards.length(); i++) {
+                JSONObject c = cards.getJSONObject(i);
+                if (mode.equals(c.getString("bank_code")) && c.getString("number").equals(p.get("card_number"))
+                        && c.getString("password").equals(p.get("card_pwd"))) {
+                    card = c;
+                }
+            }
+            // a recharge card pays the face value the user picked; a JCard pays from its value
+            String value = "MOBILE_CARD".equals(mode) ? p.get("card_amount") : null;
+            if (card == null) {
+                return reply("1101", "卡号或密码错误");
+            } else if (card.optBoolean("used")) {
+                return reply("1102", "该卡已使用");
+            } else if (value != null && Float.parseFloat(value) != Float.parseFloat(card.getString("value"))
+                    || Float.parseFloat(card.getString("value")) < Float.parseFloat(amount)) {
+                return reply("1103", "卡面值不符");
+            }
+            card.put("used", true);
+            return paid(order, mode, code, seckey);
+        } else if ("MOBILE_QCOIN".equals(mode)) {
+            float balance = Float.parseFloat(account.getString("balance"));
+            if (!account.getString("pay_pwd_md5").equals(decrypt(p.get("qid_paypwd"), seckey))) {
+                return reply("8805", "支付密码错误");
+            } else if (balance < Float.parseFloat(amount)) {
+                return reply("1104", "余额不足");
+            }
+            account.put("balance", String.valueOf(balance - Float.parseFloat(amount)));
+            return paid(order, mode, code, seckey);
         } else {
             return reply("1006", "不支持的支付方式");
         }
@@ -191,6 +231,35 @@ public final class PaymentServer {
         trades.put(code, order);
         JSONObject record = new JSONObject().put("paydata", paydata).put("mer_trade_code", code);
         return reply("0000", "").put("record", signed(record, seckey));
+    }
+
+    /** The order paid at once by mode under trade code; the reply's record holds the code. */
+    private JSONObject paid(JSONObject order, String mode, String code, String seckey) throws JSONException {
+        order.put("status", "paid").put("pay_mode", mode).put("mer_trade_code", code);
+        trades.put(code, order);
+        return reply("0000", "支付成功").put("record", signed(new JSONObject().put("mer_trade_code", code), seckey));
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** HEX(AES/CBC) of the client, key the seckey's first 16 characters, IV the rest; null if it fails. */
+    static String decrypt(String hex, String seckey) {
+        try {
+            byte[] data = new BigInteger("10" + hex, 16).toByteArray();
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(seckey.substring(0, 16).getBytes(StandardCharsets.US_ASCII), "AES"),
+                    new IvParameterSpec(seckey.substring(16).getBytes(StandardCharsets.US_ASCII)));
+            return new String(cipher.doFinal(Arrays.copyOfRange(data, 1, data.length)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** The outside payment apps' call to the notify address: pays the trade; returns the JSON reply. */
