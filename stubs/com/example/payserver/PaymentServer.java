@@ -24,9 +24,12 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.TreeMap;
 
 import javax.crypto.Cipher;
@@ -48,6 +51,11 @@ public final class PaymentServer {
     private final JSONArray cards;
     /** The order of each trade code that payOrder issued. */
     private final Map<String, JSONObject> trades = new TreeMap<String, JSONObject>();
+    /** The SMS code issued per token, service and phone. */
+    private final Map<String, String> smsCodes = new TreeMap<String, String>();
+    /** Every SMS "sent", as "phone: text" (the phones' side). */
+    public final List<String> outbox = new ArrayList<String>();
+    private final Random random = new Random();
 
     public PaymentServer(File dataFile) throws IOException, JSONException {
         JSONObject state = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
@@ -92,6 +100,11 @@ public final class PaymentServer {
     /** The base address to give the plug-in as its outsdk.server setting. */
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** The state of the order behind token. */
+    public synchronized JSONObject order(String token) {
+        return orders.optJSONObject(token);
     }
 
     public void stop() {
@@ -149,6 +162,17 @@ public final class PaymentServer {
             return getOrder(order, account, seckey);
         } else if ("payOrder".equals(name)) {
             return payOrder(order, account, seckey, p);
+        } else if ("sendSMSCode".equals(name)) {
+            String code = String.format("%06d", random.nextInt(1000000));
+            smsCodes.put(p.get("token") + "/" + p.get("service") + "/" + p.get("phone"), code);
+            String sms = p.get("phone") + ": 校验码：" + code + "，请在页面中输入以完成验证。";
+            outbox.add(sms);
+            System.out.println("SMS to " + sms);
+            return reply("0000", "短信已发送").put("smscodelen", 6);
+        } else if ("tranQry".equals(name)) {
+            String status = "paid".equals(order.optString("status")) ? "s" : "f";
+            JSONObject record = new JSONObject().put("status", status).put("mer_trade_code", order.optString("mer_trade_code"));
+            return reply("0000", "").put("record", signed(record, seckey));
         } else if ("initQidPaypwd".equals(name)) {
             if (!md5(account.getString("login_pwd")).equals(decrypt(p.get("loginpwd"), seckey))) {
                 return reply("1201", "登录密码错误");
@@ -215,6 +239,8 @@ public final class PaymentServer {
             }
             card.put("used", true);
             return paid(order, mode, code, seckey);
+        } else if ("CREDIT_QUICKPAY".equals(mode)) {
+            return creditPay(order, account, seckey, code, p);
         } else if ("MOBILE_QCOIN".equals(mode)) {
             float balance = Float.parseFloat(account.getString("balance"));
             if (!account.getString("pay_pwd_md5").equals(decrypt(p.get("qid_paypwd"), seckey))) {
@@ -231,6 +257,51 @@ public final class PaymentServer {
         trades.put(code, order);
         JSONObject record = new JSONObject().put("paydata", paydata).put("mer_trade_code", code);
         return reply("0000", "").put("record", signed(record, seckey));
+    }
+
+    /** Credit quick pay: the card fields come in secure_url_paras; an SMS code is checked when sent. */
+    private JSONObject creditPay(JSONObject order, JSONObject account, String seckey, String code, Map<String, String> p)
+            throws JSONException {
+        String secure = decrypt(p.get("secure_url_paras"), seckey);
+        if (secure == null) {
+            return reply("1301", "参数解密失败");
+        }
+        Map<String, String> q = parse(secure.replace("+", "%2B"));
+        JSONArray bindcards = account.getJSONArray("bindcards");
+        JSONObject bound = null;
+        for (int i = 0; i < bindcards.length(); i++) {
+            if (bindcards.getJSONObject(i).getString("bindid").equals(q.get("bindid"))) {
+                bound = bindcards.getJSONObject(i);
+            }
+        }
+        String cardno = q.get("cardno");
+        // a bound card is named by its bindid; a new one needs its number, expiry and CVV
+        if (bound == null && ("bindpay".equals(q.get("pay_type"))
+                || cardno == null || !cardno.matches("\\d{12,19}") || q.get("cvv2") == null || q.get("cardexpire") == null)) {
+            return reply("1302", "银行卡信息有误");
+        }
+        String phone = q.containsKey("bindphone") ? q.get("bindphone")
+                : !account.getString("bindphone").isEmpty() ? account.getString("bindphone") : q.get("cardphone");
+        float limit = Float.parseFloat(account.getString("avoid_smscode_amt").isEmpty() ? "0" : account.getString("avoid_smscode_amt"));
+        if (q.containsKey("smscode")) {
+            if (!q.get("smscode").equals(smsCodes.remove(p.get("token") + "/pay/" + phone))) {
+                return reply("8805", "短信验证码错误");
+            }
+        } else if (!q.containsKey("avoid_smscode_amt") && !(limit > 0 && Float.parseFloat(order.getString("rec_amount")) < limit)) {
+            return reply("1303", "需要短信验证码");
+        }
+        if (q.containsKey("avoid_smscode_amt")) {
+            account.put("avoid_smscode_amt", q.get("avoid_smscode_amt"));
+        }
+        if (q.containsKey("bindphone")) {
+            account.put("bindphone", q.get("bindphone"));
+        }
+        if (bound == null) {
+            bindcards.put(new JSONObject().put("bindid", "B" + code).put("cardlastno", cardno.substring(cardno.length() - 4))
+                    .put("banktype", "").put("cardphone", String.valueOf(q.get("cardphone"))).put("risklevel", "1"));
+        }
+        order.put("position", String.valueOf(q.get("position")));
+        return paid(order, "CREDIT_QUICKPAY", code, seckey);
     }
 
     /** The order paid at once by mode under trade code; the reply's record holds the code. */
