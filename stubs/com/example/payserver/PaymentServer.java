@@ -169,6 +169,25 @@ public final class PaymentServer {
             outbox.add(sms);
             System.out.println("SMS to " + sms);
             return reply("0000", "短信已发送").put("smscodelen", 6);
+        } else if ("setSecureParas".equals(name)) {
+            String type = String.valueOf(p.get("paratype"));
+            JSONArray bindcards = account.getJSONArray("bindcards");
+            String phone = !account.getString("bindphone").isEmpty() ? account.getString("bindphone")
+                    : bindcards.length() > 0 ? bindcards.getJSONObject(0).getString("cardphone") : "";
+            if (!("bindphone".equals(type) || "avoid_smscode_amt".equals(type)) || !p.containsKey(type) || !String.valueOf(p.get("smscode")).equals(smsCodes.remove(p.get("token") + "/" + type + "/" + phone))) {
+                return reply("8802", "短信验证码错误");
+            }
+            account.put(type, p.get(type));
+            return reply("0000", "设置成功");
+        } else if ("unBindCard".equals(name)) {
+            JSONArray bindcards = account.getJSONArray("bindcards");
+            for (int i = 0; i < bindcards.length(); i++) {
+                if (bindcards.getJSONObject(i).getString("bindid").equals(p.get("bindid"))) {
+                    bindcards.remove(i);
+                    return reply("0000", "解绑成功");
+                }
+            }
+            return reply("1401", "银行卡不存在");
         } else if ("tranQry".equals(name)) {
             String status = "paid".equals(order.optString("status")) ? "s" : "f";
             JSONObject record = new JSONObject().put("status", status).put("mer_trade_code", order.optString("mer_trade_code"));

@@ -13,8 +13,6 @@ import android.location.LocationManager;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,9 +50,7 @@ public class CreditQuickPayTest {
 
     /** The last SMS code the server sent, delivered to the phone as an SMS_RECEIVED broadcast. */
     private void receiveSms() throws Exception {
-        Matcher code = Pattern.compile(PayMessages.getMessage(TextKey.message_tag_1) + "(\\d{6})").matcher(screen.server.outbox.get(screen.server.outbox.size() - 1));
-        code.find();
-        String body = PayMessages.getMessage(TextKey.message_tag_1) + code.group(1) + "，"
+        String body = PayMessages.getMessage(TextKey.message_tag_1) + screen.lastSmsCode() + "，"
                 + PayMessages.getMessage(TextKey.message_tag_2);
         ByteArrayOutputStream pdu = new ByteArrayOutputStream();
         // SMS-DELIVER from 10690000, UCS-2 text

@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.alipay.AlipayService;
@@ -21,6 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -100,6 +103,20 @@ final class PayScreen {
                 t.join(20000);
             }
         }
+    }
+
+    /** The code in the last SMS the server sent. */
+    String lastSmsCode() {
+        Matcher code = Pattern.compile(PayMessages.getMessage(TextKey.message_tag_1) + "(\\d{6})")
+                .matcher(server.outbox.get(server.outbox.size() - 1));
+        code.find();
+        return code.group(1);
+    }
+
+    /** Types text into the shown field whose hint is hint. */
+    void type(String hint, String text) {
+        ((TextView) find(host.getWindow().getDecorView(),
+                v -> v instanceof EditText && hint.equals(String.valueOf(((EditText) v).getHint())))).setText(text);
     }
 
     /** Taps the shown view whose text is text. */
