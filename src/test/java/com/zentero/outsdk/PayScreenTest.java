@@ -2,6 +2,7 @@ package com.zentero.outsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Arrays;
 import java.util.List;
@@ -39,6 +40,8 @@ public class PayScreenTest {
 
         assertTrue(screen.screenTexts().contains("签名校验失败"));
         assertTrue(screen.rows().isEmpty());
+        screen.tap(PayMessages.getMessage(TextKey.confirm));
+        assertEquals(200, shadowOf(screen.host).getResultCode());
     }
 
     @Test
