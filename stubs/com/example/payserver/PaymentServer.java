@@ -174,7 +174,9 @@ public final class PaymentServer {
             JSONArray bindcards = account.getJSONArray("bindcards");
             String phone = !account.getString("bindphone").isEmpty() ? account.getString("bindphone")
                     : bindcards.length() > 0 ? bindcards.getJSONObject(0).getString("cardphone") : "";
-            if (!("bindphone".equals(type) || "avoid_smscode_amt".equals(type)) || !p.containsKey(type) || !String.valueOf(p.get("smscode")).equals(smsCodes.remove(p.get("token") + "/" + type + "/" + phone))) {
+            String code = smsCodes.remove(p.get("token") + "/" + type + "/" + phone);
+            if (!("bindphone".equals(type) || "avoid_smscode_amt".equals(type)) || !p.containsKey(type)
+                    || !String.valueOf(p.get("smscode")).equals(code)) {
                 return reply("8802", "短信验证码错误");
             }
             account.put(type, p.get(type));
