@@ -71,6 +71,8 @@ final class PayScreen {
             shadowOf(Looper.getMainLooper()).idle();
             Thread busy = busyThread();
             if (busy == null) {
+                // a moment for threads started just now to show their frames
+                Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
                 if (busyThread() == null) {
                     return;
@@ -85,15 +87,20 @@ final class PayScreen {
 
     private static Thread busyThread() {
         for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            // a thread of ours that has just started may show no frames yet
+            boolean ours = e.getKey() != Thread.currentThread() && e.getKey().isAlive() && ours(e.getKey().getClass().getName());
             for (StackTraceElement frame : e.getValue()) {
-                String name = frame.getClassName();
-                if (e.getKey() != Thread.currentThread() && (name.startsWith("com.zentero.")
-                        || name.startsWith("com.unionpay.") || name.startsWith("cn.alrovan."))) {
-                    return e.getKey();
-                }
+                ours |= e.getKey() != Thread.currentThread() && ours(frame.getClassName());
+            }
+            if (ours) {
+                return e.getKey();
             }
         }
         return null;
+    }
+
+    private static boolean ours(String className) {
+        return className.startsWith("com.zentero.") || className.startsWith("com.unionpay.") || className.startsWith("cn.alrovan.");
     }
 
     /** Waits for the request threads only, running nothing they posted. */
