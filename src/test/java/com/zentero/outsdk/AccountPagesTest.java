@@ -3,7 +3,6 @@ package com.zentero.outsdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,11 +30,6 @@ public class AccountPagesTest {
         screen.tap(PayMessages.getMessage(item));
     }
 
-    private void back() throws Exception {
-        screen.host.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        screen.settle();
-    }
-
     @Test
     public void unbindingOneOfTwoCardsRemovesItFromThePageAndTheCardSelector() throws Exception {
         openFromMenu(PayScreen.TOKEN, PayScreen.SECKEY, TextKey.menu_mybank);
@@ -46,7 +40,7 @@ public class AccountPagesTest {
         assertEquals(PayMessages.getMessage(TextKey.unbind_card_success), ShadowToast.getTextOfLatestToast());
         assertTrue(!screen.screenTexts().contains("**** **** **** 1234"));
         assertTrue(screen.screenTexts().contains("**** **** **** 5678"));
-        back();
+        screen.back();
         SelectableItemList selector = screen.control.pageContainer.payView.creditCardForm.cardSelector;
         assertEquals(1, selector.container.getChildCount());
         assertEquals("B002", screen.control.pageContainer.payData.bankCards.get(0).bindId);

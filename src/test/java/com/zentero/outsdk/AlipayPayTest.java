@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.KeyEvent;
 
 import java.io.OutputStream;
 import java.lang.reflect.Method;
@@ -37,10 +36,6 @@ public class AlipayPayTest {
         screen.close();
     }
 
-    private String orderLine() {
-        return PayMessages.getMessage(TextKey.result_msg_order) + screen.control.merTradeCode;
-    }
-
     @Test
     public void alipayServicePaysTheOrderAndTheResultPageShowsIt() throws Exception {
         screen.installAlipay();
@@ -49,7 +44,7 @@ public class AlipayPayTest {
 
         assertTrue(screen.control.merTradeCode.startsWith("ZT"));
         assertTrue(screen.screenTexts().contains(PayMessages.getMessage(TextKey.result_msg_title)));
-        assertTrue(screen.screenTexts().contains(orderLine()));
+        assertTrue(screen.resultPageShown());
     }
 
     @Test
@@ -62,7 +57,7 @@ public class AlipayPayTest {
         screen.settle();
 
         assertTrue(screen.screenTexts().contains(PayMessages.getMessage(TextKey.pay_plug_fail)));
-        assertTrue(!screen.screenTexts().contains(orderLine()));
+        assertTrue(!screen.resultPageShown());
     }
 
     @Test
@@ -97,7 +92,7 @@ public class AlipayPayTest {
         paySuccess.invoke(android);
         screen.settle();
 
-        assertTrue(screen.screenTexts().contains(orderLine()));
+        assertTrue(screen.resultPageShown());
     }
 
     @Test
@@ -106,8 +101,7 @@ public class AlipayPayTest {
         screen.tap(PayMessages.getMessage(TextKey.paymode_btn_wap_zfb));
         assertNotNull(wapWebView());
 
-        screen.host.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        screen.settle();
+        screen.back();
 
         assertTrue(screen.screenTexts().contains(PayMessages.getMessage(TextKey.pay_wap_fail)));
     }

@@ -31,10 +31,6 @@ public class CreditQuickPayTest {
         screen.close();
     }
 
-    private boolean resultPageShown() {
-        return screen.screenTexts().contains(PayMessages.getMessage(TextKey.result_msg_order) + screen.control.merTradeCode);
-    }
-
     private CreditCardForm openForm(String token, String seckey) throws Exception {
         screen = PayScreen.open(token, seckey);
         screen.tapRow("CREDIT_QUICKPAY");
@@ -80,7 +76,7 @@ public class CreditQuickPayTest {
         assertEquals(6, screen.control.changeAmtPage.getCode().length());
         screen.tap(PayMessages.getMessage(TextKey.pay));
 
-        assertTrue(resultPageShown());
+        assertTrue(screen.resultPageShown());
         assertEquals("31.25|121.5", screen.server.order("coin-order").getString("position"));
     }
 
@@ -99,7 +95,7 @@ public class CreditQuickPayTest {
         receiveSms();
         screen.tap(PayMessages.getMessage(TextKey.pay));
 
-        assertTrue(resultPageShown());
+        assertTrue(screen.resultPageShown());
     }
 
     @Test
@@ -109,7 +105,7 @@ public class CreditQuickPayTest {
         screen.tap(PayMessages.getMessage(TextKey.paymode_btn_credit));
 
         assertTrue(screen.server.outbox.isEmpty());
-        assertTrue(resultPageShown());
+        assertTrue(screen.resultPageShown());
     }
 
     @Test
@@ -123,7 +119,7 @@ public class CreditQuickPayTest {
 
         assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
         assertNull(screen.control.merTradeCode);
-        assertFalse(resultPageShown());
+        assertFalse(screen.resultPageShown());
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.Configuration;
-import android.view.KeyEvent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,11 +21,6 @@ public class HostResultTest {
     @After
     public void tearDown() {
         screen.close();
-    }
-
-    private void back() throws Exception {
-        screen.host.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        screen.settle();
     }
 
     private boolean shown(TextKey key) {
@@ -55,13 +49,13 @@ public class HostResultTest {
     public void backOffersTheExitWhichCancelsOrHandsBack200() throws Exception {
         screen = PayScreen.open(PayScreen.TOKEN, PayScreen.SECKEY);
 
-        back();
+        screen.back();
         assertTrue(shown(TextKey.dialog_exit));
         screen.tap(PayMessages.getMessage(TextKey.cancel));
         assertFalse(shown(TextKey.dialog_exit));
         assertFalse(screen.host.isFinishing());
 
-        back();
+        screen.back();
         screen.tap(PayMessages.getMessage(TextKey.confirm));
         assertEquals(200, shadowOf(screen.host).getResultCode());
         assertTrue(screen.host.isFinishing());
@@ -74,11 +68,11 @@ public class HostResultTest {
         screen.tap(PayMessages.getMessage(TextKey.note_jcard));
         assertTrue(shown(TextKey.note_content_jcard));
 
-        back();
+        screen.back();
         assertFalse(shown(TextKey.note_content_jcard));
         assertFalse(shown(TextKey.dialog_exit));
 
-        back();
+        screen.back();
         assertTrue(shown(TextKey.dialog_exit));
     }
 

@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -110,6 +111,17 @@ final class PayScreen {
                 t.join(20000);
             }
         }
+    }
+
+    /** The result page shows this order's trade code. */
+    boolean resultPageShown() {
+        return screenTexts().contains(PayMessages.getMessage(TextKey.result_msg_order) + control.merTradeCode);
+    }
+
+    /** The back key, as the host gets it. */
+    void back() throws InterruptedException {
+        host.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        settle();
     }
 
     /** The code in the last SMS the server sent. */

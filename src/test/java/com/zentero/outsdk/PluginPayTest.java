@@ -27,10 +27,6 @@ public class PluginPayTest {
         screen.close();
     }
 
-    private boolean resultPageShown() {
-        return screen.screenTexts().contains(PayMessages.getMessage(TextKey.result_msg_order) + screen.control.merTradeCode);
-    }
-
     @Test
     public void unionPayPluginPaysAndTheHostsResumeShowsTheResult() throws Exception {
         screen.tapRow("MOBILE_UNPAY");
@@ -38,7 +34,7 @@ public class PluginPayTest {
 
         screen.playStartedActivity(PayActivity.class);
 
-        assertTrue(resultPageShown());
+        assertTrue(screen.resultPageShown());
     }
 
     @Test
@@ -48,7 +44,7 @@ public class PluginPayTest {
 
         screen.playStartedActivity(InitialAct.class);
 
-        assertTrue(resultPageShown());
+        assertTrue(screen.resultPageShown());
     }
 
     @Test
@@ -61,6 +57,6 @@ public class PluginPayTest {
         screen.playStartedActivity(InitialAct.class);
 
         assertTrue(screen.screenTexts().contains(PayMessages.getMessage(TextKey.pay_plug_fail)));
-        assertTrue(!resultPageShown());
+        assertTrue(!screen.resultPageShown());
     }
 }

@@ -29,7 +29,7 @@ public class StoredValuePayTest {
 
     private boolean resultPageShown(TextKey title) {
         return screen.screenTexts().contains(PayMessages.getMessage(title))
-                && screen.screenTexts().contains(PayMessages.getMessage(TextKey.result_msg_order) + screen.control.merTradeCode);
+                && screen.resultPageShown();
     }
 
     private void touch(View view, int action) {
