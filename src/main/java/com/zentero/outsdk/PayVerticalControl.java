@@ -729,6 +729,7 @@ public final class PayVerticalControl extends BaseActivityControl implements
                         && (cform.cardSelector.container.isShown())) {
 
                     cform.cardSelector.container.removeAllViews();
+                    cform.cardSelector.selectedIndex = -1;
                     int count = cform.orderInfo.bankCards.size();
                     if (count > 0) {
                         for (int i = 0; i < count; i++) {

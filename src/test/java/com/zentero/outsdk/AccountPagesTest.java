@@ -3,6 +3,7 @@ package com.zentero.outsdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.CheckBox;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +25,10 @@ public class AccountPagesTest {
     private void openFromMenu(String token, String seckey, TextKey item) throws Exception {
         screen = PayScreen.open(token, seckey);
         screen.tapRow("CREDIT_QUICKPAY");
+        menu(item);
+    }
+
+    private void menu(TextKey item) throws Exception {
         // the title bar's right button, the menu
         screen.control.pageContainer.titleBarView.getChildAt(1).performClick();
         screen.settle();
@@ -31,8 +36,13 @@ public class AccountPagesTest {
     }
 
     @Test
-    public void unbindingOneOfTwoCardsRemovesItFromThePageAndTheCardSelector() throws Exception {
-        openFromMenu(PayScreen.TOKEN, PayScreen.SECKEY, TextKey.menu_mybank);
+    public void unbindingTheFirstCardWhileTheThirdIsSelectedSelectsTheFirstRemainingCard() throws Exception {
+        screen = PayScreen.open(PayScreen.TOKEN, PayScreen.SECKEY);
+        screen.tapRow("CREDIT_QUICKPAY");
+        SelectableItemList selector = screen.control.pageContainer.payView.creditCardForm.cardSelector;
+        selector.container.getChildAt(2).performClick();
+        screen.settle();
+        menu(TextKey.menu_mybank);
         assertTrue(screen.screenTexts().contains("**** **** **** 1234"));
 
         screen.tap(PayMessages.getMessage(TextKey.unbind_card));
@@ -41,9 +51,11 @@ public class AccountPagesTest {
         assertTrue(!screen.screenTexts().contains("**** **** **** 1234"));
         assertTrue(screen.screenTexts().contains("**** **** **** 5678"));
         screen.back();
-        SelectableItemList selector = screen.control.pageContainer.payView.creditCardForm.cardSelector;
-        assertEquals(1, selector.container.getChildCount());
+        assertTrue(selector.container.isShown());
+        assertEquals(2, selector.container.getChildCount());
         assertEquals("B002", screen.control.pageContainer.payData.bankCards.get(0).bindId);
+        assertEquals(0, selector.selectedIndex);
+        assertTrue(((CheckBox) PayScreen.findShown(selector.container.getChildAt(0), CheckBox.class)).isChecked());
     }
 
     private void changeMobile(boolean rightCode) throws Exception {
