@@ -9,6 +9,8 @@ package com.example.payserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.zentero.outsdk.PayMessages;
+import com.zentero.outsdk.TextKey;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -165,7 +167,9 @@ public final class PaymentServer {
         } else if ("sendSMSCode".equals(name)) {
             String code = String.format("%06d", random.nextInt(1000000));
             smsCodes.put(p.get("token") + "/" + p.get("service") + "/" + p.get("phone"), code);
-            String sms = p.get("phone") + ": 校验码：" + code + "，请在页面中输入以完成验证。";
+            // worded as the plug-in expects of the payment service: tag 1, the code, and tag 2 as the signature
+            String sms = p.get("phone") + ": " + PayMessages.getMessage(TextKey.message_tag_1) + code + "，请在页面中输入以完成验证。【"
+                    + PayMessages.getMessage(TextKey.message_tag_2) + "】";
             outbox.add(sms);
             System.out.println("SMS to " + sms);
             return reply("0000", "短信已发送").put("smscodelen", 6);

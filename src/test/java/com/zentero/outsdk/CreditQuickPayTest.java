@@ -44,10 +44,10 @@ public class CreditQuickPayTest {
         form.lastNumberInput.setText("123");
     }
 
-    /** The last SMS code the server sent, delivered to the phone as an SMS_RECEIVED broadcast. */
+    /** The last SMS the server sent, delivered to the phone as an SMS_RECEIVED broadcast. */
     private void receiveSms() throws Exception {
-        String body = PayMessages.getMessage(TextKey.message_tag_1) + screen.lastSmsCode() + "，"
-                + PayMessages.getMessage(TextKey.message_tag_2);
+        String sent = screen.server.outbox.get(screen.server.outbox.size() - 1);
+        String body = sent.substring(sent.indexOf(": ") + 2);
         ByteArrayOutputStream pdu = new ByteArrayOutputStream();
         // SMS-DELIVER from 10690000, UCS-2 text
         pdu.write(new byte[] {0x00, 0x04, 0x08, (byte) 0x81, 0x01, (byte) 0x96, 0x00, 0x00, 0x00, 0x08,
