@@ -51,6 +51,8 @@ public final class PaymentServer {
     private final JSONObject orders;
     private final JSONObject accounts;
     private final JSONArray cards;
+    /** The bank code of each card-number prefix (the first six digits). */
+    private final JSONObject issuers;
     /** The order of each trade code that payOrder issued. */
     private final Map<String, JSONObject> trades = new TreeMap<String, JSONObject>();
     /** The SMS code issued per token, service and phone. */
@@ -64,6 +66,7 @@ public final class PaymentServer {
         orders = state.getJSONObject("orders");
         accounts = state.getJSONObject("accounts");
         cards = state.getJSONArray("cards");
+        issuers = state.getJSONObject("issuers");
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", new HttpHandler() {
             @Override
@@ -323,7 +326,7 @@ public final class PaymentServer {
         }
         if (bound == null) {
             bindcards.put(new JSONObject().put("bindid", "B" + code).put("cardlastno", cardno.substring(cardno.length() - 4))
-                    .put("banktype", "").put("cardphone", String.valueOf(q.get("cardphone"))).put("risklevel", "1"));
+                    .put("banktype", issuers.optString(cardno.substring(0, 6))).put("cardphone", String.valueOf(q.get("cardphone"))).put("risklevel", "1"));
         }
         order.put("position", String.valueOf(q.get("position")));
         return paid(order, "CREDIT_QUICKPAY", code, seckey);
