@@ -20,8 +20,10 @@ import com.zentero.framework.HttpLoadThread;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -40,10 +42,13 @@ final class PayScreen {
     final ActivityController<HostActivity> controller;
     final HostActivity host;
     final PayVerticalControl control;
+    /** The threads there were before the screen opened. */
+    private final Set<Thread> before;
 
-    private PayScreen(PaymentServer server, ActivityController<HostActivity> controller) {
+    private PayScreen(PaymentServer server, ActivityController<HostActivity> controller, Set<Thread> before) {
         this.server = server;
         this.controller = controller;
+        this.before = before;
         this.host = controller.get();
         this.control = (PayVerticalControl) host.control;
     }
@@ -59,8 +64,9 @@ final class PayScreen {
                 .putExtra("outsdk_version", SdkInfo.sdkVersion)
                 .putExtra("token", token)
                 .putExtra("seckey", seckey);
+        Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
         ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class, intent).setup();
-        PayScreen screen = new PayScreen(server, controller);
+        PayScreen screen = new PayScreen(server, controller, before);
         screen.settle();
         return screen;
     }
@@ -86,13 +92,17 @@ final class PayScreen {
         }
     }
 
-    private static Thread busyThread() {
+    private Thread busyThread() {
         for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-            // a thread of ours that has just started may show no frames yet
-            boolean ours = e.getKey() != Thread.currentThread() && e.getKey().isAlive() && ours(e.getKey().getClass().getName());
+            // a thread that the screen started (in this thread's group) since it opened may show no
+            // frames of its task yet; the JVM's and the renderer's threads are in other groups
+            boolean starting = !before.contains(e.getKey()) && e.getKey().getThreadGroup() == Thread.currentThread().getThreadGroup();
+            boolean ours = ours(e.getKey().getClass().getName());
             for (StackTraceElement frame : e.getValue()) {
-                ours |= e.getKey() != Thread.currentThread() && ours(frame.getClassName());
+                starting &= frame.getClassName().equals(Thread.class.getName());
+                ours |= ours(frame.getClassName());
             }
+            ours = (ours || starting) && e.getKey() != Thread.currentThread() && e.getKey().isAlive();
             if (ours) {
                 return e.getKey();
             }
