@@ -78,8 +78,7 @@ final class PayScreen {
             shadowOf(Looper.getMainLooper()).idle();
             Thread busy = busyThread();
             if (busy == null) {
-                // a moment for threads started just now to show their frames
-                Thread.sleep(20);
+                // what a thread posted just before it ended
                 shadowOf(Looper.getMainLooper()).idle();
                 if (busyThread() == null) {
                     return;
@@ -102,8 +101,7 @@ final class PayScreen {
                 starting &= frame.getClassName().equals(Thread.class.getName());
                 ours |= ours(frame.getClassName());
             }
-            ours = (ours || starting) && e.getKey() != Thread.currentThread() && e.getKey().isAlive();
-            if (ours) {
+            if ((ours || starting) && e.getKey() != Thread.currentThread() && e.getKey().isAlive()) {
                 return e.getKey();
             }
         }
