@@ -9,6 +9,7 @@ package com.example.payserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.zentero.framework.MD5;
 import com.zentero.outsdk.PayMessages;
 import com.zentero.outsdk.TextKey;
 
@@ -25,7 +26,6 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -136,7 +136,7 @@ public final class PaymentServer {
                 sb.append(sb.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
             }
         }
-        return md5(sb + key);
+        return MD5.getMD5(sb + key);
     }
 
     private static JSONObject reply(String code, String msg) throws JSONException {
@@ -202,7 +202,7 @@ public final class PaymentServer {
             JSONObject record = new JSONObject().put("status", status).put("mer_trade_code", order.optString("mer_trade_code"));
             return reply("0000", "").put("record", signed(record, seckey));
         } else if ("initQidPaypwd".equals(name)) {
-            if (!md5(account.getString("login_pwd")).equals(decrypt(p.get("loginpwd"), seckey))) {
+            if (!MD5.getMD5(account.getString("login_pwd")).equals(decrypt(p.get("loginpwd"), seckey))) {
                 return reply("1201", "登录密码错误");
             }
             account.put("pay_pwd_md5", decrypt(p.get("paypwd"), seckey)).put("question", p.get("question"))
@@ -337,15 +337,6 @@ public final class PaymentServer {
         order.put("status", "paid").put("pay_mode", mode).put("mer_trade_code", code);
         trades.put(code, order);
         return reply("0000", "支付成功").put("record", signed(new JSONObject().put("mer_trade_code", code), seckey));
-    }
-
-    static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** HEX(AES/CBC) of the client, key the seckey's first 16 characters, IV the rest; null if it fails. */
