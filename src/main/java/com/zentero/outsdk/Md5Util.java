@@ -10,7 +10,6 @@ public final class Md5Util {
         try {
             int len = param.length();
             byte[] b = param.getBytes("UTF-16LE");
-            LogUtil.e("----", "b = " + toHexString(b));
             byte[] source = new byte[len];
             int k = 0;
             for (int i = 0; i < b.length; i += 2) {
@@ -21,7 +20,6 @@ public final class Md5Util {
                     break;
                 }
             }
-            LogUtil.e("----", "source = " + toHexString(source));
 
             char hexDigits[] = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
             MessageDigest md = MessageDigest.getInstance("MD5");

@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** MOBILE_CARD, JCARD, MOBILE_QCOIN and setting the pay password. */
@@ -98,6 +99,10 @@ public class StoredValuePayTest {
         panel.passwordInput.setText("654321");
         screen.tap(PayMessages.getMessage(TextKey.paymode_btn_nor));
         assertTrue(resultPageShown(TextKey.result_msg_title));
+        // No log holds the password's bytes, 363534333231 in hex.
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("363534333231"));
+        }
     }
 
     /** Opens the set-password page from the coin panel and submits it filled in. */
