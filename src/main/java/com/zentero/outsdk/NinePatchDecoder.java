@@ -25,8 +25,8 @@ public final class NinePatchDecoder {
      * Combines four bytes starting at index, lowest byte first.
      */
     private static int readInt(byte[] buffer, int index) {
-        return buffer[(index + 0)] | buffer[(index + 1)] << 8
-                | buffer[(index + 2)] << 16 | buffer[(index + 3)] << 24;
+        return buffer[(index + 0)] & 0xFF | (buffer[(index + 1)] & 0xFF) << 8
+                | (buffer[(index + 2)] & 0xFF) << 16 | buffer[(index + 3)] << 24;
     }
 
     /**
@@ -185,8 +185,8 @@ public final class NinePatchDecoder {
 
     /**
      * Scans the bottom row and the right column for black padding marks. If no mark is found, that
-     * field stays 0. For a length-10 row with marks from 3 to 7, left is 3 and right is 10 - 7 - 2
-     * = 1.
+     * field stays 0. For a length-10 row with marks from 3 to 7, left is 3 and right is 10 - 7 - 1
+     * = 2.
      */
     private static void fillPatchPadding(Bitmap bitmap, byte[] chunk) {
         int color = -16777216;
@@ -206,15 +206,15 @@ public final class NinePatchDecoder {
             }
             for (int i = hPadding.length - 1; i >= 0; i--) {
                 if (color == hPadding[i]) {
-                    writeIntAt(chunk, 16, hPadding.length - i - 2);
+                    writeIntAt(chunk, 16, hPadding.length - i - 1);
                     break;
                 }
             }
         }
 
         int vPadding[] = new int[bitmap.getHeight() - 2];
-        // x is width - 1, the right border column, read one pixel per slot.
-        bitmap.getPixels(vPadding, 0, 1, bitmap.getWidth() - 1, 0, 1,
+        // x is width - 1, the right border column without its corners, read one pixel per slot.
+        bitmap.getPixels(vPadding, 0, 1, bitmap.getWidth() - 1, 1, 1,
                 vPadding.length);
 
         {
@@ -226,7 +226,7 @@ public final class NinePatchDecoder {
             }
             for (int i = vPadding.length - 1; i >= 0; i--) {
                 if (color == vPadding[i]) {
-                    writeIntAt(chunk, 24, vPadding.length - i - 2);
+                    writeIntAt(chunk, 24, vPadding.length - i - 1);
                     break;
                 }
             }
