@@ -24,7 +24,7 @@ public final class ResourceLoader {
     public static ResourceLoader instance;
     static Context context;
     public static ImageCacheManager cacheManager;
-    public static Lock lock;
+    public static Lock lock = new ReentrantLock();
 
     private ResourceLoader(Context context) {
         this.context = context;
@@ -36,7 +36,6 @@ public final class ResourceLoader {
      */
     public static ResourceLoader getInstance(Activity activity) {
         if (null == ResourceLoader.instance) {
-            ResourceLoader.lock = new ReentrantLock();
             try {
                 ResourceLoader.lock.lock();
                 if (null == ResourceLoader.instance) {
@@ -158,8 +157,9 @@ public final class ResourceLoader {
                         .get(name);
             }
             if (null == drawable) {
+                InputStream inputstream = null;
                 try {
-                    InputStream inputstream = openResourceStream(name);
+                    inputstream = openResourceStream(name);
                     if (null != inputstream) {
                         // This tests contains, not endsWith, so any name with ".9" anywhere, such
                         // as "a.9.png", counts.
@@ -171,9 +171,10 @@ public final class ResourceLoader {
                                     inputstream, null);
                         }
                     }
-                    closeQuietly(inputstream);
                 } catch (Exception e) {
                     LogUtil.e("LoadResource", "Exception", e);
+                } finally {
+                    closeQuietly(inputstream);
                 }
 
                 if (null != name && null != drawable
@@ -192,8 +193,9 @@ public final class ResourceLoader {
             }
         } else {
             // Without a cache manager, every call decodes the file again and nothing is stored.
+            InputStream inputstream = null;
             try {
-                InputStream inputstream = openResourceStream(name);
+                inputstream = openResourceStream(name);
                 if (null != inputstream) {
                     if (name.contains(".9")) {
                         drawable = NinePatchDecoder.decodeNinePatch(
@@ -203,9 +205,10 @@ public final class ResourceLoader {
                                 inputstream, null);
                     }
                 }
-                closeQuietly(inputstream);
             } catch (Exception exception1) {
                 LogUtil.e("LoadResource", "Exception", exception1);
+            } finally {
+                closeQuietly(inputstream);
             }
         }
         return drawable;
