@@ -62,9 +62,8 @@ public final class SdkContainer {
 	}
 
 	/**
-	 * True when the local version is less than or equal to the server's, so equal versions count.
-	 * updateInfo must be set first. Versions parse as decimals, so "1.10" reads as 1.1, below
-	 * "1.9", and "1.2.3" throws NumberFormatException.
+	 * True when the order amount is less than or equal to the coin balance, so an equal balance
+	 * pays. updateInfo must be set first. Both are decimal amounts such as "10.00".
 	 */
 	public final boolean isUpdateAvailable() {
 		return Float.parseFloat(updateInfo.recAmount) <= Float
