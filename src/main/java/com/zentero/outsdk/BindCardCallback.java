@@ -136,8 +136,14 @@ final class BindCardCallback implements HttpLoaderCallback {
                 LinkedHashMap<String, String> compatibleTypes = owner.pageContainer.getPayModes(owner.pageContainer.payData.supportBank);
 
                 // fails on a malformed amount before the modes are shown
-                if (owner.pageContainer.payData.recAmount != null) {
-                    Float.parseFloat(owner.pageContainer.payData.recAmount);
+                try {
+                    if (owner.pageContainer.payData.recAmount != null) {
+                        Float.parseFloat(owner.pageContainer.payData.recAmount);
+                    }
+                } catch (NumberFormatException e) {
+                    owner.showFailure(PayMessages.getMessage(TextKey.pay_fail));
+                    owner.pageContainer.loadingView.setVisibility(View.GONE);
+                    return;
                 }
                 owner.pageContainer.cardView.populateModes(compatibleTypes);
 

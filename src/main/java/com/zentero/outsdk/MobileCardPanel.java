@@ -146,12 +146,11 @@ public final class MobileCardPanel {
 					filteredAmounts.add(amount + PayMessages.getMessage(TextKey.tip_yuan));
 			}
 			LogUtil.d("ModuleCard", "amountList = " + filteredAmounts);
-			// At least one entry must pass the filter, or s[0] below throws
-			// ArrayIndexOutOfBoundsException.
+			// When no entry passes the filter, the spinner stays empty.
 			String[] s = new String[filteredAmounts.size()];
 			filteredAmounts.toArray(s);
 			amountSpinner.setItems(s);
-			amountSpinner.setText(s[0]);
+			amountSpinner.setText(s.length > 0 ? s[0] : "");
 			RelativeLayout.LayoutParams spinnerLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
 			spinnerLayoutParams.addRule(15, -1);
 			spinnerLayoutParams.addRule(1, viewIdLabel);

@@ -29,7 +29,7 @@ public final class PayModeListView {
 		this.imageLoader = ResourceLoader.getInstance(this.activity);
 		
 		this.rootLayout = new LinearLayout(this.activity);
-		this.rootLayout.setOrientation(LinearLayout.VERTICAL);
+		this.rootLayout.setOrientation(LinearLayout.HORIZONTAL);
 	}
 	
 	View selectedView;

@@ -32,6 +32,17 @@ public class PayScreenTest {
         List<String> shown = screen.screenTexts();
         assertTrue(shown.toString(), shown.contains("10.00"));
         assertTrue(shown.contains(PayMessages.getMessage(TextKey.paymode_btn_zfb)));
+        // the split line stands on the right of the rows
+        PayModeListView list = screen.control.pageContainer.cardView;
+        assertTrue(list.rootLayout.getChildAt(1).getLeft() >= list.rootLayout.getChildAt(0).getRight());
+    }
+
+    @Test
+    public void anOrderWithAnEmptyAmountEndsInPayFail() throws Exception {
+        screen = PayScreen.open("blank-order", "Bk5Np1Qr7St3Uv9Wx2Yz6Ab0Cd4Ef8Gh");
+
+        assertTrue(screen.screenTexts().contains(PayMessages.getMessage(TextKey.pay_fail)));
+        assertTrue(screen.rows().isEmpty());
     }
 
     @Test

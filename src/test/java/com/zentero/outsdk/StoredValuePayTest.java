@@ -60,6 +60,16 @@ public class StoredValuePayTest {
     }
 
     @Test
+    public void anOrderAboveEveryRechargeCardLeavesTheAmountEmpty() throws Exception {
+        screen = PayScreen.open("large-order", "Lg4Hs8Kd2Jf6Pq0Wm3Nb7Vc1Xz5Ty9Ru");
+        screen.tapRow("MOBILE_CARD");
+
+        MobileCardPanel panel = screen.control.pageContainer.payView.mobileCardPanel;
+        assertTrue(panel.cardNumberInput.isShown());
+        assertEquals("", panel.amountSpinner.getText().toString());
+    }
+
+    @Test
     public void rechargeCardWithoutPasswordShowsTheTipAndSendsNothing() throws Exception {
         screen = PayScreen.open(PayScreen.TOKEN, PayScreen.SECKEY);
         screen.tapRow("MOBILE_CARD");
