@@ -1,6 +1,10 @@
 package com.zentero.outsdk;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -46,9 +50,18 @@ public final class WapPageWebViewClient extends WebViewClient {
             String url) {
         LogUtil.d("ZFBWapPage", (new StringBuilder()).append("url = ")
                 .append(url).toString());
-        // Every link loads in this same WebView. Returning true keeps the system from handling the
-        // URL itself.
-        webview.loadUrl(url);
+        // A link on the current page's host loads in this same WebView, which carries the pay
+        // bridge; any other link opens outside it. Returning true keeps the WebView from loading
+        // the URL itself.
+        if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(String.valueOf(webview.getUrl())).getHost())) {
+            webview.loadUrl(url);
+        } else {
+            try {
+                webview.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                LogUtil.e("ZFBWapPage", "ActivityNotFoundException", e);
+            }
+        }
         return true;
     }
 }

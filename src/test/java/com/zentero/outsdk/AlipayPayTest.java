@@ -96,6 +96,23 @@ public class AlipayPayTest {
     }
 
     @Test
+    public void onTheWapPageALinkToAnotherHostOpensOutsideIt() throws Exception {
+        screen.tapRow("WAP_ZFB");
+        screen.tap(PayMessages.getMessage(TextKey.paymode_btn_wap_zfb));
+        android.webkit.WebView web = wapWebView();
+        String sameHost = shadowOf(web).getLastLoadedUrl().replace("/wap/cashier?", "/wap/help?");
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, sameHost);
+        assertEquals(sameHost, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://help.example/wap");
+
+        assertEquals(sameHost, shadowOf(web).getLastLoadedUrl());
+        Intent outside = shadowOf(screen.host.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://help.example/wap", outside.getDataString());
+    }
+
+    @Test
     public void backingOutOfTheWapPageWithoutPayingShowsPayWapFail() throws Exception {
         screen.tapRow("WAP_ZFB");
         screen.tap(PayMessages.getMessage(TextKey.paymode_btn_wap_zfb));
