@@ -50,8 +50,12 @@ public final class SmsReceiver extends BroadcastReceiver {
                         // 得到从某处开始的字符串
                         int smsIndex = content.indexOf(PayMessages.getMessage(TextKey.message_tag_1))
                                 + PayMessages.getMessage(TextKey.message_tag_1).length();
-                        // 取标记之后的6位验证码
-                        String code = content.substring(smsIndex, smsIndex + 6);
+                        // 取标记之后的数字验证码
+                        int codeEnd = smsIndex;
+                        while (codeEnd < content.length() && Character.isDigit(content.charAt(codeEnd))) {
+                            codeEnd++;
+                        }
+                        String code = content.substring(smsIndex, codeEnd);
 
                         if (host.changeAmtPage != null && host.changeAmtPage.isShown()) {
                             LogUtil.v(tag, "messageConfirmDialog.setContentMessage");

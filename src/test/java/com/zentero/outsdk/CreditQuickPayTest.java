@@ -44,10 +44,14 @@ public class CreditQuickPayTest {
         form.lastNumberInput.setText("123");
     }
 
-    /** The last SMS the server sent, delivered to the phone as an SMS_RECEIVED broadcast. */
-    private void receiveSms() throws Exception {
+    /** The text of the last SMS the server sent. */
+    private String lastSms() {
         String sent = screen.server.outbox.get(screen.server.outbox.size() - 1);
-        String body = sent.substring(sent.indexOf(": ") + 2);
+        return sent.substring(sent.indexOf(": ") + 2);
+    }
+
+    /** An SMS delivered to the phone as an SMS_RECEIVED broadcast. */
+    private void receiveSms(String body) throws Exception {
         ByteArrayOutputStream pdu = new ByteArrayOutputStream();
         // SMS-DELIVER from 10690000, UCS-2 text
         pdu.write(new byte[] {0x00, 0x04, 0x08, (byte) 0x81, 0x01, (byte) 0x96, 0x00, 0x00, 0x00, 0x08,
@@ -72,7 +76,7 @@ public class CreditQuickPayTest {
         fillNewCard(form, "4111111111111111");
 
         screen.tap(PayMessages.getMessage(TextKey.paymode_btn_credit));
-        receiveSms();
+        receiveSms(lastSms());
         assertEquals(6, screen.control.changeAmtPage.getCode().length());
         screen.tap(PayMessages.getMessage(TextKey.pay));
 
@@ -92,10 +96,22 @@ public class CreditQuickPayTest {
 
         screen.tap(PayMessages.getMessage(TextKey.paymode_btn_credit));
         assertTrue(screen.server.outbox.get(1).startsWith("13500135000: "));
-        receiveSms();
+        receiveSms(lastSms());
         screen.tap(PayMessages.getMessage(TextKey.pay));
 
         assertTrue(screen.resultPageShown());
+    }
+
+    @Test
+    public void aShorterCodeInTheSmsIsFilledInAsItStands() throws Exception {
+        openForm(PayScreen.TOKEN, PayScreen.SECKEY);
+        screen.tap(PayMessages.getMessage(TextKey.paymode_btn_credit));
+        String body = lastSms();
+        int at = body.indexOf(PayMessages.getMessage(TextKey.message_tag_1)) + PayMessages.getMessage(TextKey.message_tag_1).length();
+
+        receiveSms(body.substring(0, at + 4) + body.substring(at + 6));
+
+        assertEquals(body.substring(at, at + 4), screen.control.changeAmtPage.getCode());
     }
 
     @Test
