@@ -840,9 +840,11 @@ public final class PayVerticalControl extends BaseActivityControl implements
         params.put("token", credentials.key);
         params.put("ts", ts);
         params.put("sign", sign);
-        new HttpCreater().create(this.activity, HttpRequestMode.POST,
+        HttpLoadThread thread = new HttpCreater().create(this.activity, HttpRequestMode.POST,
                 "https://api.payment.example/securePay/initQidPaypwd", params, null,
-                new SetPasswordCallback(this)).start();
+                new SetPasswordCallback(this));
+        pendingThreads.add(thread);
+        thread.start();
     }
 
     /**
@@ -985,9 +987,12 @@ public final class PayVerticalControl extends BaseActivityControl implements
                                     if (bRet) {
                                         // 成功
                                         LogUtil.i(LOG_TAG, "startActivity to 支付宝");
+                                    } else {
+                                        showError(PayMessages.getMessage(TextKey.pay_fail), true);
                                     }
                                 } catch (Exception e) {
                                     LogUtil.e(LOG_TAG, "Exception", e);
+                                    showError(PayMessages.getMessage(TextKey.pay_fail), true);
                                 }
                             } else {
                                 if (MODE_CMFZFB_WAP.equals(mode)) {
@@ -1403,6 +1408,8 @@ public final class PayVerticalControl extends BaseActivityControl implements
                     }
                 } catch (Exception e) {
                     LogUtil.e(LOG_TAG, "Exception", e);
+                    showError(PayMessages
+                            .getMessage(TextKey.pay_plug_fail), true);
                 }
             }
             UPOMP.init();

@@ -381,8 +381,8 @@ public class UserAccountView {
             LogUtil.v(tag, "get_phone, bind_phone");
             return bindPhone;
         }
-        // This is reached only with an empty bindPhone, and it needs a non-null cardList.
-        if (cardList.size() > 0) {
+        // This is reached only with an empty bindPhone.
+        if (cardList != null && cardList.size() > 0) {
             LogUtil.v(tag, "get_phone, cardphone");
             return ((BankCardItem)cardList.get(0)).cardPhone;
         } else {
@@ -419,7 +419,7 @@ public class UserAccountView {
                 Toast.makeText(activity, PayMessages.getMessage(TextKey.open_avoid_smscode_amt_success), Toast.LENGTH_SHORT)
                         .show();
                 smsConfirmText.setText(PayMessages.getMessage(TextKey.open_message_confirm)
-                        + initAvoidSmsCodeAmt
+                        + avoidSmsCodeAmt
                         + PayMessages.getMessage(TextKey.message_confirm_tip1));
                 toggleButton.setText(PayMessages.getMessage(TextKey.close_message_confirm));
             } else {
