@@ -1,8 +1,5 @@
 package com.zentero.outsdk;
 
-import com.zentero.framework.LogUtil;
-
-import java.math.BigInteger;
 import java.security.MessageDigest;
 
 public final class Md5Util {
@@ -38,24 +35,6 @@ public final class Md5Util {
             return null;
         }
 
-    }
-
-    private static String toHexString(byte[] b) {
-        if (b == null) {
-            return "";
-        } else if (b.length == 0) {
-            return "";
-        } else {
-            byte[] i = new byte[b.length * 2];
-            for (int i1 = 0; i1 < i.length; i1++)
-                i[i1] = '0';
-            byte[] bb = new byte[b.length + 1];
-            bb[0] = 0;
-            System.arraycopy(b, 0, bb, 1, b.length);
-            byte[] tb = (new BigInteger(bb)).toString(16).getBytes();
-            System.arraycopy(tb, 0, i, i.length - tb.length, tb.length);
-            return new String(i);
-        }
     }
 
 }
