@@ -6,9 +6,9 @@ final class BackClickListener implements View.OnClickListener
 {
     final PayVerticalControl host;
 
-    BackClickListener(PayVerticalControl paramPayVerticalControl)
+    BackClickListener(PayVerticalControl host)
     {
-        host = paramPayVerticalControl;
+        this.host = host;
     }
 
     @Override

@@ -9,10 +9,10 @@ final class CancelClickListener implements View.OnClickListener
     final PayVerticalControl host;
     final HttpLoadThread thread;
 
-    CancelClickListener(PayVerticalControl paramPayVerticalControl, HttpLoadThread paramHttpLoadThread)
+    CancelClickListener(PayVerticalControl host, HttpLoadThread thread)
     {
-        host = paramPayVerticalControl;
-        thread = paramHttpLoadThread;
+        this.host = host;
+        this.thread = thread;
     }
 
     @Override

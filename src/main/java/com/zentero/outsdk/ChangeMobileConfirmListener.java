@@ -10,9 +10,9 @@ final class ChangeMobileConfirmListener implements View.OnClickListener
 {
     final PayVerticalControl host;
 
-    ChangeMobileConfirmListener(PayVerticalControl paramPayVerticalControl)
+    ChangeMobileConfirmListener(PayVerticalControl host)
     {
-        host = paramPayVerticalControl;
+        this.host = host;
     }
 
     @Override

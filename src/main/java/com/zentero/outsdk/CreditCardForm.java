@@ -40,9 +40,9 @@ public final class CreditCardForm {
 	public BankCardItem bankInfo;
 	public ScrollView scrollView;
 	
-	public CreditCardForm(Activity activity1, ViewCallback viewCallback) {
+	public CreditCardForm(Activity activity, ViewCallback viewCallback) {
 		super();
-		activity = activity1;
+		this.activity = activity;
 		payHost = viewCallback;
 		resourceLoader = ResourceLoader.getInstance(activity);
 		rootLayout = new LinearLayout(activity);

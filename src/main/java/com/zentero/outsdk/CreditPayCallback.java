@@ -8,9 +8,9 @@ final class CreditPayCallback implements HttpLoaderCallback
 {
     final CreditPayConfirmListener parent;
 
-    CreditPayCallback(CreditPayConfirmListener paramCreditPayConfirmListener)
+    CreditPayCallback(CreditPayConfirmListener parent)
     {
-        parent = paramCreditPayConfirmListener;
+        this.parent = parent;
     }
 
     public void callback(int flow, JSONObject data)

@@ -15,15 +15,15 @@ final class CreditPayConfirmListener implements CodeDialogListener
     final String cardExpire;
     final String cvv2;
 
-    CreditPayConfirmListener(PayVerticalControl paramPayVerticalControl, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6)
+    CreditPayConfirmListener(PayVerticalControl host, String bindPhone, String bindId, String cardNo, String cardPhone, String cardExpire, String cvv2)
     {
-        host = paramPayVerticalControl;
-        bindPhone = paramString1;
-        bindId = paramString2;
-        cardNo = paramString3;
-        cardPhone = paramString4;
-        cardExpire = paramString5;
-        cvv2 = paramString6;
+        this.host = host;
+        this.bindPhone = bindPhone;
+        this.bindId = bindId;
+        this.cardNo = cardNo;
+        this.cardPhone = cardPhone;
+        this.cardExpire = cardExpire;
+        this.cvv2 = cvv2;
     }
 
     @Override

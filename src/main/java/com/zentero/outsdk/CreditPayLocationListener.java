@@ -9,10 +9,10 @@ final class CreditPayLocationListener implements LocationCallback
     final CreditPayConfirmListener parent;
     final CreditPayOrder request;
 
-    CreditPayLocationListener(CreditPayConfirmListener paramCreditPayConfirmListener, CreditPayOrder paramCreditPayOrder)
+    CreditPayLocationListener(CreditPayConfirmListener parent, CreditPayOrder request)
     {
-        parent = paramCreditPayConfirmListener;
-        request = paramCreditPayOrder;
+        this.parent = parent;
+        this.request = request;
     }
 
     @Override

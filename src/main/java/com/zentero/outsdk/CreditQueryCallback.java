@@ -9,9 +9,9 @@ final class CreditQueryCallback implements HttpLoaderCallback
 {
     final PayVerticalControl host;
 
-    CreditQueryCallback(PayVerticalControl paramPayVerticalControl)
+    CreditQueryCallback(PayVerticalControl host)
     {
-        host = paramPayVerticalControl;
+        this.host = host;
     }
 
     public void callback(int flow, JSONObject data)

@@ -9,9 +9,9 @@ final class MessageConfirmListener implements CodeDialogListener
 {
     final PayVerticalControl host;
 
-    MessageConfirmListener(PayVerticalControl paramPayVerticalControl)
+    MessageConfirmListener(PayVerticalControl host)
     {
-        host = paramPayVerticalControl;
+        this.host = host;
     }
 
     @Override

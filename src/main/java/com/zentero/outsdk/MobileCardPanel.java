@@ -30,9 +30,9 @@ public final class MobileCardPanel {
 	private BubbleView errorTip;
 	private ResourceLoader resourceLoader;
 	
-	public MobileCardPanel(Activity activity1, ViewCallback viewCallback)
+	public MobileCardPanel(Activity activity, ViewCallback viewCallback)
 	{
-		activity = activity1;
+		this.activity = activity;
 		payHost = viewCallback;
 		resourceLoader = ResourceLoader.getInstance(activity);
 		errorTip = new BubbleView(activity);

@@ -11,10 +11,10 @@ final class PayButtonCallback implements HttpLoaderCallback
     final PayVerticalControl host;
     final View button;
 
-    PayButtonCallback(PayVerticalControl paramPayVerticalControl, View paramView)
+    PayButtonCallback(PayVerticalControl host, View button)
     {
-        host = paramPayVerticalControl;
-        button = paramView;
+        this.host = host;
+        this.button = button;
     }
 
     public void callback(int flow, JSONObject data)

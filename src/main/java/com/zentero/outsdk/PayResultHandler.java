@@ -11,9 +11,9 @@ final class PayResultHandler extends Handler
 {
     WeakReference ref;
 
-    PayResultHandler(PayVerticalControl paramPayVerticalControl)
+    PayResultHandler(PayVerticalControl host)
     {
-        ref = new WeakReference(paramPayVerticalControl);
+        ref = new WeakReference(host);
     }
 
     @Override

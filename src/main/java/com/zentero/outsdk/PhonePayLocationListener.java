@@ -10,11 +10,11 @@ final class PhonePayLocationListener implements LocationCallback
     final CreditPayOrder request;
     final String phone;
 
-    PhonePayLocationListener(PayVerticalControl paramPayVerticalControl, CreditPayOrder paramCreditPayOrder, String paramString)
+    PhonePayLocationListener(PayVerticalControl host, CreditPayOrder request, String phone)
     {
-        host = paramPayVerticalControl;
-        request = paramCreditPayOrder;
-        phone = paramString;
+        this.host = host;
+        this.request = request;
+        this.phone = phone;
     }
 
     @Override

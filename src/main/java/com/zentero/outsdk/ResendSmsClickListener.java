@@ -9,9 +9,9 @@ final class ResendSmsClickListener implements View.OnClickListener
 {
     final PayVerticalControl host;
 
-    ResendSmsClickListener(PayVerticalControl paramPayVerticalControl)
+    ResendSmsClickListener(PayVerticalControl host)
     {
-        host = paramPayVerticalControl;
+        this.host = host;
     }
 
     @Override

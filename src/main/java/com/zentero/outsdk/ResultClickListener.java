@@ -7,10 +7,10 @@ final class ResultClickListener implements View.OnClickListener
     final PayVerticalControl host;
     final boolean finishOnClick;
 
-    ResultClickListener(PayVerticalControl paramPayVerticalControl, boolean paramBoolean)
+    ResultClickListener(PayVerticalControl host, boolean finishOnClick)
     {
-        host = paramPayVerticalControl;
-        finishOnClick = paramBoolean;
+        this.host = host;
+        this.finishOnClick = finishOnClick;
     }
 
     @Override

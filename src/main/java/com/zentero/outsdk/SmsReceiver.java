@@ -16,8 +16,8 @@ public final class SmsReceiver extends BroadcastReceiver {
     final PayVerticalControl host;
     private String tag = "MyReceivedManager";
 
-    public SmsReceiver(PayVerticalControl paramPayVerticalControl) {
-        host = paramPayVerticalControl;
+    public SmsReceiver(PayVerticalControl host) {
+        this.host = host;
     }
 
     @Override

@@ -12,9 +12,9 @@ final class SmsRequestCallback implements HttpLoaderCallback
 {
     final PayVerticalControl host;
 
-    SmsRequestCallback(PayVerticalControl paramPayVerticalControl)
+    SmsRequestCallback(PayVerticalControl host)
     {
-        host = paramPayVerticalControl;
+        this.host = host;
     }
 
     public void callback(int flow, JSONObject data)

@@ -11,10 +11,10 @@ final class SubmitButtonCallback implements HttpLoaderCallback
     final PayVerticalControl host;
     final View button;
 
-    SubmitButtonCallback(PayVerticalControl paramPayVerticalControl, View paramView)
+    SubmitButtonCallback(PayVerticalControl host, View button)
     {
-        host = paramPayVerticalControl;
-        button = paramView;
+        this.host = host;
+        this.button = button;
     }
 
     public void callback(int flow, JSONObject data)
