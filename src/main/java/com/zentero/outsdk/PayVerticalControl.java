@@ -354,9 +354,8 @@ public final class PayVerticalControl extends BaseActivityControl implements
             }
         }
         if (bankMode) {//如果为掌上汇通插件支付方式
-            final Activity oActivity2 = activity;
             ActivityCallbackHolderB holderB = new ActivityCallbackHolderB(
-                    oActivity2, new PhoneBindCallback(this, mode, view));
+                    activity, new PhoneBindCallback(this, mode, view));
 
             showLoading();
             String key = credentials.key;
@@ -381,11 +380,9 @@ public final class PayVerticalControl extends BaseActivityControl implements
             thread.start();
         } else {
             if (MODE_CMFUNPAY.equals(mode)) {
-
-                Activity oActivity2 = activity;
                 UnpayCallback callback = new UnpayCallback(this, view);
                 ActivityCallbackHolderD holder = new ActivityCallbackHolderD(
-                        oActivity2, callback);
+                        activity, callback);
 
                 showLoading();
                 String key = credentials.key;
@@ -412,22 +409,19 @@ public final class PayVerticalControl extends BaseActivityControl implements
                 if (MODE_CMFZFB.equals(mode)) {//支付宝移动版本
 
                     // 1．查询支付宝服务
-                    Activity oActivity2 = activity;
-                    this.zfbPayInfo = new AlipayInstaller(oActivity2)
+                    this.zfbPayInfo = new AlipayInstaller(activity)
                             .findAlipayService();
                     if (TextUtils.isEmpty(zfbPayInfo)) {//未找到支付宝服务
                         view.setEnabled(true);
                     } else {
 
                         // 2．请求支付宝订单
-                        oActivity2 = activity;
                         AlipayMobileCallback callback = new AlipayMobileCallback(
                                 this, view);
                         CallbackHolderA holder = new CallbackHolderA(
                                 callback);
 
                         showLoading();
-                        Activity oActivity3 = activity;
                         String key = credentials.key;
                         String value = credentials.value;
                         String action = "https://api.payment.example/securePay/payOrder";
@@ -443,7 +437,7 @@ public final class PayVerticalControl extends BaseActivityControl implements
                                 + "&ts=" + ts + value);
                         params.put("sign", sign);
                         HttpCreater creater = new HttpCreater();
-                        HttpLoadThread thread = creater.create(oActivity3,
+                        HttpLoadThread thread = creater.create(activity,
                                 HttpRequestMode.POST, action, params, null,
                                 holder.callback);
                         pendingThreads.add(thread);
@@ -451,14 +445,11 @@ public final class PayVerticalControl extends BaseActivityControl implements
                     }
                 } else {
                     if (MODE_CMFZFB_WAP.equals(mode)) {//支付宝WAP版本
-
-                        Activity oActivity2 = activity;
                         AlipayWapCallback callback = new AlipayWapCallback(
                                 this, view);
                         CallbackHolderB holder = new CallbackHolderB(
                                 callback);
                         showLoading();
-                        Activity oActivity3 = activity;
                         String key = credentials.key;
                         String value = credentials.value;
                         String action = "https://api.payment.example/securePay/payOrder";
@@ -474,7 +465,7 @@ public final class PayVerticalControl extends BaseActivityControl implements
                                 + "&ts=" + ts + value);
                         params.put("sign", sign);
                         HttpCreater creater = new HttpCreater();
-                        HttpLoadThread thread = creater.create(oActivity3,
+                        HttpLoadThread thread = creater.create(activity,
                                 HttpRequestMode.POST, action, params, null,
                                 holder.callback);
 
@@ -1222,22 +1213,18 @@ public final class PayVerticalControl extends BaseActivityControl implements
         activity.setContentView(pageContainer.rootLayout);
         pageContainer.cardView.listener = new PayModeSwitchListener(
                 this);
-
-        Activity oActivity = activity;
-        NameValuePair pair = credentials;
-        HttpLoaderCallback callback = orderCallback;
         LinkedHashMap params = new LinkedHashMap();
         String ts = System.currentTimeMillis() + "";
-        params.put("token", pair.key);
+        params.put("token", credentials.key);
         params.put("ts", ts);
         params.put("imei", new DeviceInfo(activity).getDeviceId());
         String sign = CommonUtils.signParams(params,
-                pair.value);
+                credentials.value);
         params.put("sign", sign);
         HttpCreater httpCreater = new HttpCreater();
-        HttpLoadThread loader = httpCreater.create(oActivity,
+        HttpLoadThread loader = httpCreater.create(activity,
                 HttpRequestMode.POST, "https://api.payment.example/securePay/getOrder",
-                params, null, callback);
+                params, null, orderCallback);
         pendingThreads.add(loader);
         loader.start();
 
