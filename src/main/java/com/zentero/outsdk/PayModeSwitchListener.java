@@ -53,18 +53,18 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 			// Mode strings are matched exactly and are case-sensitive. QIHUCARD and any unlisted
 			// mode add no panel, so the root then holds only the version line.
 			if (modeStr.equals("MOBILE_ZFB")) {
-				ZfbPanel paymentView = sdkContainer.zfbPanel;
+				ZfbPanel zfbPanel = sdkContainer.zfbPanel;
 				BankCardInfo updateInfo = sdkContainer.updateInfo;
 				// scrollView doubles as the "already built" flag. The amount text is read from
 				// updateInfo only during this first build and does not change on later selections.
-				if (paymentView.scrollView == null) {
-					int padding = CommonUtils.dipToPx(paymentView.activity, 10.0f);
-					paymentView.scrollView = new ScrollView(paymentView.activity);
-					LinearLayout layout = new LinearLayout(paymentView.activity);
+				if (zfbPanel.scrollView == null) {
+					int padding = CommonUtils.dipToPx(zfbPanel.activity, 10.0f);
+					zfbPanel.scrollView = new ScrollView(zfbPanel.activity);
+					LinearLayout layout = new LinearLayout(zfbPanel.activity);
 					// Orientation 1 is LinearLayout.VERTICAL.
 					layout.setOrientation(1);
-					LinearLayout amountLayout = new LinearLayout(paymentView.activity);
-					TextView temp = new TextView(paymentView.activity);
+					LinearLayout amountLayout = new LinearLayout(zfbPanel.activity);
+					TextView temp = new TextView(zfbPanel.activity);
 					// Colours are ARGB ints. -13421773 is 0xFF333333 (dark grey), -2555904 is
 					// 0xFFD90000 (red, used for the amount), -7829368 is 0xFF888888, and -1 is
 					// opaque white.
@@ -72,20 +72,20 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					temp.setTextSize(20.0f);
 					temp.setText(PayMessages.getMessage(TextKey.pay_amount));
 					amountLayout.addView(temp);
-					temp = new TextView(paymentView.activity);
+					temp = new TextView(zfbPanel.activity);
 					temp.setTextColor(-2555904);
 					temp.setTextSize(20.0f);
 					temp.setText(updateInfo.recAmount);
 					amountLayout.addView(temp);
-					temp = new TextView(paymentView.activity);
+					temp = new TextView(zfbPanel.activity);
 					temp.setTextColor(-13421773);
 					temp.setTextSize(20.0f);
 					temp.setText(PayMessages.getMessage(TextKey.tip_yuan));
 					amountLayout.addView(temp);
 					layout.addView(amountLayout);
-					TextView payButton = new TextView(paymentView.activity);
-					payButton.setOnClickListener(new ZfbClickListener(paymentView, payButton));
-					paymentView.settings.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
+					TextView payButton = new TextView(zfbPanel.activity);
+					payButton.setOnClickListener(new ZfbClickListener(zfbPanel, payButton));
+					zfbPanel.settings.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
 					// Gravity 17 is CENTER, made from CENTER_VERTICAL (16) plus CENTER_HORIZONTAL
 					// (1).
 					payButton.setGravity(17);
@@ -94,194 +94,194 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					payButton.setText(PayMessages.getMessage(TextKey.paymode_btn_zfb));
 					// The button width comes from contentHeight, and the height is a fixed 40.5dp.
 					// The divider below uses the same width, so the two stay aligned.
-					LinearLayout.LayoutParams layoutLP = new LinearLayout.LayoutParams(paymentView.contentHeight, CommonUtils.dipToPx(paymentView.activity, 40.5f));
+					LinearLayout.LayoutParams layoutLP = new LinearLayout.LayoutParams(zfbPanel.contentHeight, CommonUtils.dipToPx(zfbPanel.activity, 40.5f));
 					layoutLP.setMargins(0, padding, 0, 0);
 					layout.addView(payButton, layoutLP);
-					ImageView divider = new ImageView(paymentView.activity);
+					ImageView divider = new ImageView(zfbPanel.activity);
 					divider.setScaleType(ImageView.ScaleType.FIT_XY);
-					paymentView.settings.setBackground(divider, "img_line.png");
-					layoutLP = new LinearLayout.LayoutParams(paymentView.contentHeight, CommonUtils.dipToPx(paymentView.activity, 1.0f));
+					zfbPanel.settings.setBackground(divider, "img_line.png");
+					layoutLP = new LinearLayout.LayoutParams(zfbPanel.contentHeight, CommonUtils.dipToPx(zfbPanel.activity, 1.0f));
 					layoutLP.setMargins(0, padding, 0, 0);
 					layout.addView(divider, layoutLP);
-					temp = new TextView(paymentView.activity);
+					temp = new TextView(zfbPanel.activity);
 					temp.setTextColor(-7829368);
 					temp.setTextSize(14.0f);
 					temp.setText(PayMessages.getMessage(TextKey.note_content_zfb));
 					layoutLP = new LinearLayout.LayoutParams(-2, -2);
-					layoutLP.setMargins(0, padding, 0, CommonUtils.dipToPx(paymentView.activity, 15.0f));
+					layoutLP.setMargins(0, padding, 0, CommonUtils.dipToPx(zfbPanel.activity, 15.0f));
 					layout.addView(temp, layoutLP);
 					// A ScrollView accepts only one direct child, so all rows go into this one
 					// vertical layout. A second addView on the ScrollView would throw.
-					paymentView.scrollView.addView(layout, new LinearLayout.LayoutParams(-1, -2));
+					zfbPanel.scrollView.addView(layout, new LinearLayout.LayoutParams(-1, -2));
 					LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1, -2);
-					params2.setMargins(0, CommonUtils.dipToPx(paymentView.activity, 10.0f), 0, 0);
-					paymentView.contentLayout.addView(paymentView.scrollView, params2);
+					params2.setMargins(0, CommonUtils.dipToPx(zfbPanel.activity, 10.0f), 0, 0);
+					zfbPanel.contentLayout.addView(zfbPanel.scrollView, params2);
 				}
 				sdkContainer.rootLayout.addView(sdkContainer.zfbPanel.contentLayout, params);
 			} else if (modeStr.equals("MOBILE_CARD")) {
 				sdkContainer.mobileCardPanel.buildView(sdkContainer.updateInfo);
 				sdkContainer.rootLayout.addView(sdkContainer.mobileCardPanel.root, params);
 			} else if (modeStr.equals("JCARD")) {
-				JCardView listView2 = sdkContainer.jCardView;
+				JCardView jCardView = sdkContainer.jCardView;
 				BankCardInfo updateInfo = sdkContainer.updateInfo;
 				// cardNumberEdit is the build-once flag for this panel. It is assigned partway
 				// through the build, so a failure after that point leaves the panel partly built
 				// and it is never rebuilt.
-				if (listView2.cardNumberEdit == null) {
-					int topMargin = CommonUtils.dipToPx(listView2.activity, 8.0f);
-					int padding = CommonUtils.dipToPx(listView2.activity, 3.0f);
-					int btnPadding = CommonUtils.dipToPx(listView2.activity, 25.0f);
-					ScrollView scrollView = new ScrollView(listView2.activity);
-					LinearLayout layout = new LinearLayout(listView2.activity);
+				if (jCardView.cardNumberEdit == null) {
+					int topMargin = CommonUtils.dipToPx(jCardView.activity, 8.0f);
+					int padding = CommonUtils.dipToPx(jCardView.activity, 3.0f);
+					int btnPadding = CommonUtils.dipToPx(jCardView.activity, 25.0f);
+					ScrollView scrollView = new ScrollView(jCardView.activity);
+					LinearLayout layout = new LinearLayout(jCardView.activity);
 					layout.setOrientation(1);
-					final int basePadding = CommonUtils.dipToPx(listView2.activity, 15.0f);
+					final int basePadding = CommonUtils.dipToPx(jCardView.activity, 15.0f);
 					layout.setPadding(basePadding, basePadding, basePadding, basePadding);
-					LinearLayout amountLayout = new LinearLayout(listView2.activity);
-					TextView temp = new TextView(listView2.activity);
+					LinearLayout amountLayout = new LinearLayout(jCardView.activity);
+					TextView temp = new TextView(jCardView.activity);
 					temp.setTextColor(-13421773);
 					temp.setTextSize(20.0f);
 					temp.setText(PayMessages.getMessage(TextKey.pay_amount));
 					amountLayout.addView(temp);
-					temp = new TextView(listView2.activity);
+					temp = new TextView(jCardView.activity);
 					temp.setTextColor(-2555904);
 					temp.setTextSize(20.0f);
 					temp.setText(updateInfo.recAmount);
 					amountLayout.addView(temp);
-					temp = new TextView(listView2.activity);
+					temp = new TextView(jCardView.activity);
 					temp.setTextColor(-13421773);
 					temp.setTextSize(20.0f);
 					temp.setText(PayMessages.getMessage(TextKey.tip_yuan));
 					amountLayout.addView(temp);
 					layout.addView(amountLayout);
-					listView2.cardNumberEdit = new EditText(listView2.activity);
-					listView2.cardNumberEdit.setSingleLine();
-					listView2.cardNumberEdit.setPadding(padding, padding, padding, padding);
+					jCardView.cardNumberEdit = new EditText(jCardView.activity);
+					jCardView.cardNumberEdit.setSingleLine();
+					jCardView.cardNumberEdit.setPadding(padding, padding, padding, padding);
 					// Both edit fields share the nine-patch background, the 3dp padding, the
 					// 33.5dp height and the panelHeight width. A change to one should be mirrored
 					// in the other.
-					listView2.cardNumberEdit.setBackgroundDrawable(listView2.imageLoader.loadDrawable("bg_edt.9.png"));
-					listView2.cardNumberEdit.setHint(PayMessages.getMessage(TextKey.tip_num));
-					listView2.cardNumberEdit.setTextSize(14.0f);
-					listView2.cardNumberEdit.setTextColor(-13421773);
-					LinearLayout.LayoutParams editLP = new LinearLayout.LayoutParams(listView2.panelHeight, CommonUtils.dipToPx(listView2.activity, 33.5f));
+					jCardView.cardNumberEdit.setBackgroundDrawable(jCardView.imageLoader.loadDrawable("bg_edt.9.png"));
+					jCardView.cardNumberEdit.setHint(PayMessages.getMessage(TextKey.tip_num));
+					jCardView.cardNumberEdit.setTextSize(14.0f);
+					jCardView.cardNumberEdit.setTextColor(-13421773);
+					LinearLayout.LayoutParams editLP = new LinearLayout.LayoutParams(jCardView.panelHeight, CommonUtils.dipToPx(jCardView.activity, 33.5f));
 					editLP.setMargins(0, topMargin, 0, 0);
-					layout.addView(listView2.cardNumberEdit, editLP);
-					listView2.passwordEdit = new EditText(listView2.activity);
-					listView2.passwordEdit.setSingleLine();
-					listView2.passwordEdit.setPadding(padding, padding, padding, padding);
-					listView2.passwordEdit.setBackgroundDrawable(listView2.imageLoader.loadDrawable("bg_edt.9.png"));
-					listView2.passwordEdit.setHint(PayMessages.getMessage(TextKey.tip_pwd));
-					listView2.passwordEdit.setTextSize(14.0f);
-					listView2.passwordEdit.setTextColor(-13421773);
-					editLP = new LinearLayout.LayoutParams(listView2.panelHeight, CommonUtils.dipToPx(listView2.activity, 33.5f));
+					layout.addView(jCardView.cardNumberEdit, editLP);
+					jCardView.passwordEdit = new EditText(jCardView.activity);
+					jCardView.passwordEdit.setSingleLine();
+					jCardView.passwordEdit.setPadding(padding, padding, padding, padding);
+					jCardView.passwordEdit.setBackgroundDrawable(jCardView.imageLoader.loadDrawable("bg_edt.9.png"));
+					jCardView.passwordEdit.setHint(PayMessages.getMessage(TextKey.tip_pwd));
+					jCardView.passwordEdit.setTextSize(14.0f);
+					jCardView.passwordEdit.setTextColor(-13421773);
+					editLP = new LinearLayout.LayoutParams(jCardView.panelHeight, CommonUtils.dipToPx(jCardView.activity, 33.5f));
 					editLP.setMargins(0, topMargin, 0, 0);
-					layout.addView(listView2.passwordEdit, editLP);
-					temp = new TextView(listView2.activity);
+					layout.addView(jCardView.passwordEdit, editLP);
+					temp = new TextView(jCardView.activity);
 					temp.setTextColor(-7829368);
 					temp.setTextSize(14.0f);
 					temp.setText(PayMessages.getMessage(TextKey.note_jcard));
 					// The grey note line under the password field is clickable and is handled by
 					// JCardClickListener.
-					temp.setOnClickListener(new JCardClickListener(listView2));
+					temp.setOnClickListener(new JCardClickListener(jCardView));
 					editLP = new LinearLayout.LayoutParams(-2, -2);
 					editLP.setMargins(0, topMargin, 0, topMargin);
 					layout.addView(temp, editLP);
-					TextView payButton = new TextView(listView2.activity);
-					payButton.setOnClickListener(new JCardSubmitListener(listView2, payButton));
-					listView2.imageLoader.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
+					TextView payButton = new TextView(jCardView.activity);
+					payButton.setOnClickListener(new JCardSubmitListener(jCardView, payButton));
+					jCardView.imageLoader.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
 					// Unlike the other modes, this button gets 25dp of horizontal padding.
 					payButton.setPadding(btnPadding, 0, btnPadding, 0);
 					payButton.setGravity(17);
 					payButton.setTextColor(-1);
 					payButton.setTextSize(16.0f);
 					payButton.setText(PayMessages.getMessage(TextKey.paymode_btn_nor));
-					editLP = new LinearLayout.LayoutParams(listView2.panelHeight, CommonUtils.dipToPx(listView2.activity, 40.5f));
+					editLP = new LinearLayout.LayoutParams(jCardView.panelHeight, CommonUtils.dipToPx(jCardView.activity, 40.5f));
 					editLP.topMargin = topMargin;
 					layout.addView(payButton, editLP);
 					RelativeLayout.LayoutParams rl_params = new RelativeLayout.LayoutParams(-1, -1);
 					rl_params.addRule(2, payButton.getId());
-					rl_params.setMargins(0, CommonUtils.dipToPx(listView2.activity, 10.0f), 0, 0);
-					RelativeLayout rl = new RelativeLayout(listView2.activity);
+					rl_params.setMargins(0, CommonUtils.dipToPx(jCardView.activity, 10.0f), 0, 0);
+					RelativeLayout rl = new RelativeLayout(jCardView.activity);
 					rl.addView(layout, new RelativeLayout.LayoutParams(-1, -2));
 					// errorTip is added after the form layout, so it is drawn over the form inside
 					// this RelativeLayout. Because the build runs only once, errorTip is attached
 					// to a parent only once.
-					rl.addView(listView2.errorTip);
+					rl.addView(jCardView.errorTip);
 					// rl is the ScrollView's single child, which holds both the form and the error
 					// tip.
 					scrollView.addView(rl);
-					listView2.contentLayout.addView(scrollView, rl_params);
+					jCardView.contentLayout.addView(scrollView, rl_params);
 				}
 				// This panel is added to the root with no layout params, so it does not get the
 				// 20dp bottom margin the other modes use.
 				sdkContainer.rootLayout.addView(sdkContainer.jCardView.contentLayout);
 			} else if (modeStr.equals("MOBILE_QCOIN")) {
-				QCoinView scrollView2 = sdkContainer.qCoinView;
+				QCoinView qCoinView = sdkContainer.qCoinView;
 				BankCardInfo updateInfo = sdkContainer.updateInfo;
 				// The guard is contentLayout, which is assigned inside the block. The build also
 				// sets cashierInfo, padding and topMargin, so those fields stay empty until the
 				// first Q-coin selection.
-				if (scrollView2.contentLayout == null) {
-					scrollView2.cashierInfo = updateInfo;
-					scrollView2.padding = CommonUtils.dipToPx(scrollView2.activity, 3.0f);
-					scrollView2.topMargin = CommonUtils.dipToPx(scrollView2.activity, 8.0f);
-					int basePadding = CommonUtils.dipToPx(scrollView2.activity, 15.0f);
-					ScrollView scrollView = new ScrollView(scrollView2.activity);
-					scrollView2.contentLayout = new LinearLayout(scrollView2.activity);
-					scrollView2.contentLayout.setOrientation(1);
-					scrollView2.contentLayout.setPadding(basePadding, basePadding, basePadding, basePadding);
-					LinearLayout infoLayout = new LinearLayout(scrollView2.activity);
+				if (qCoinView.contentLayout == null) {
+					qCoinView.cashierInfo = updateInfo;
+					qCoinView.padding = CommonUtils.dipToPx(qCoinView.activity, 3.0f);
+					qCoinView.topMargin = CommonUtils.dipToPx(qCoinView.activity, 8.0f);
+					int basePadding = CommonUtils.dipToPx(qCoinView.activity, 15.0f);
+					ScrollView scrollView = new ScrollView(qCoinView.activity);
+					qCoinView.contentLayout = new LinearLayout(qCoinView.activity);
+					qCoinView.contentLayout.setOrientation(1);
+					qCoinView.contentLayout.setPadding(basePadding, basePadding, basePadding, basePadding);
+					LinearLayout infoLayout = new LinearLayout(qCoinView.activity);
 					infoLayout.setOrientation(1);
-					TextView textView = new TextView(scrollView2.activity);
+					TextView textView = new TextView(qCoinView.activity);
 					textView.setSingleLine();
 					textView.setTextSize(12.0f);
 					textView.setTextColor(-13421773);
 					// logName and balance are shown from the cashierInfo captured at first build.
 					// The state chosen below instead reads updateInfo fresh on every selection.
-					textView.setText(PayMessages.getMessage(TextKey.tip_logname) + scrollView2.cashierInfo.logName);
+					textView.setText(PayMessages.getMessage(TextKey.tip_logname) + qCoinView.cashierInfo.logName);
 					infoLayout.addView(textView);
-					textView = new TextView(scrollView2.activity);
+					textView = new TextView(qCoinView.activity);
 					textView.setSingleLine();
 					textView.setTextSize(12.0f);
 					textView.setTextColor(-13421773);
-					textView.setText(PayMessages.getMessage(TextKey.tip_qcoin_amount) + scrollView2.cashierInfo.balance + PayMessages.getMessage(TextKey.tip_bi));
+					textView.setText(PayMessages.getMessage(TextKey.tip_qcoin_amount) + qCoinView.cashierInfo.balance + PayMessages.getMessage(TextKey.tip_bi));
 					infoLayout.addView(textView);
 					LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-1, -2);
-					scrollView2.contentLayout.addView(infoLayout, params3);
-					infoLayout = new LinearLayout(scrollView2.activity);
+					qCoinView.contentLayout.addView(infoLayout, params3);
+					infoLayout = new LinearLayout(qCoinView.activity);
 					infoLayout.setOrientation(0);
-					textView = new TextView(scrollView2.activity);
+					textView = new TextView(qCoinView.activity);
 					textView.setTextColor(-13421773);
 					textView.setTextSize(20.0f);
 					textView.setText(PayMessages.getMessage(TextKey.pay_amount));
 					infoLayout.addView(textView);
-					textView = new TextView(scrollView2.activity);
+					textView = new TextView(qCoinView.activity);
 					textView.setSingleLine();
 					textView.setTextColor(-2555904);
 					textView.setTextSize(20.0f);
-					textView.setText(scrollView2.cashierInfo.recAmount);
+					textView.setText(qCoinView.cashierInfo.recAmount);
 					infoLayout.addView(textView);
-					textView = new TextView(scrollView2.activity);
+					textView = new TextView(qCoinView.activity);
 					textView.setTextColor(-13421773);
 					textView.setTextSize(20.0f);
 					textView.setText(PayMessages.getMessage(TextKey.tip_yuan));
 					infoLayout.addView(textView);
-					scrollView2.contentLayout.addView(infoLayout);
+					qCoinView.contentLayout.addView(infoLayout);
 					// containerLayout starts empty here, and nothing in this block adds children
 					// to it.
-					scrollView2.containerLayout = new LinearLayout(scrollView2.activity);
+					qCoinView.containerLayout = new LinearLayout(qCoinView.activity);
 					params3 = new LinearLayout.LayoutParams(-2, -2);
-					params3.topMargin = scrollView2.topMargin;
-					scrollView2.contentLayout.addView(scrollView2.containerLayout, params3);
+					params3.topMargin = qCoinView.topMargin;
+					qCoinView.contentLayout.addView(qCoinView.containerLayout, params3);
 					RelativeLayout.LayoutParams rl_params = new RelativeLayout.LayoutParams(-1, -1);
-					rl_params.setMargins(0, CommonUtils.dipToPx(scrollView2.activity, 10.0f), 0, 0);
-					RelativeLayout rl = new RelativeLayout(scrollView2.activity);
-					rl.addView(scrollView2.contentLayout, new RelativeLayout.LayoutParams(-1, -2));
-					rl.addView(scrollView2.errorTip);
+					rl_params.setMargins(0, CommonUtils.dipToPx(qCoinView.activity, 10.0f), 0, 0);
+					RelativeLayout rl = new RelativeLayout(qCoinView.activity);
+					rl.addView(qCoinView.contentLayout, new RelativeLayout.LayoutParams(-1, -2));
+					rl.addView(qCoinView.errorTip);
 					scrollView.addView(rl);
 					// The outer panel for this mode is clickHandler, and that is what gets
 					// attached to the root below.
-					scrollView2.clickHandler.addView(scrollView, rl_params);
+					qCoinView.clickHandler.addView(scrollView, rl_params);
 				}
 				// pick the Q-coin panel state from the balance and whether Q-coin payment is enabled
 				float amount = Float.parseFloat(sdkContainer.updateInfo.balance);
@@ -301,306 +301,305 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 				}
 				sdkContainer.rootLayout.addView(sdkContainer.qCoinView.clickHandler, params);
 			} else if (modeStr.equals("MOBILE_ALROVAN")) {
-				PalmPayPanel formView = sdkContainer.palmPayPanel;
+				PalmPayPanel palmPayPanel = sdkContainer.palmPayPanel;
 				BankCardInfo updateInfo = sdkContainer.updateInfo;
 				// The same build-once pattern is used here and in the CREDIT_EXPRESS,
 				// DEBIT_EXPRESS, MOBILE_UNPAY and WAP_ZFB branches. In each one, the amount is
 				// frozen at first build.
-				if (formView.scrollView == null) {
-					int topMargin = CommonUtils.dipToPx(formView.activity, 10.0f);
-					formView.scrollView = new ScrollView(formView.activity);
-					LinearLayout layout = new LinearLayout(formView.activity);
+				if (palmPayPanel.scrollView == null) {
+					int topMargin = CommonUtils.dipToPx(palmPayPanel.activity, 10.0f);
+					palmPayPanel.scrollView = new ScrollView(palmPayPanel.activity);
+					LinearLayout layout = new LinearLayout(palmPayPanel.activity);
 					layout.setOrientation(1);
-					LinearLayout amountLayout = new LinearLayout(formView.activity);
-					TextView temp = new TextView(formView.activity);
+					LinearLayout amountLayout = new LinearLayout(palmPayPanel.activity);
+					TextView temp = new TextView(palmPayPanel.activity);
 					temp.setTextColor(-13421773);
 					temp.setTextSize(20.0f);
 					temp.setText(PayMessages.getMessage(TextKey.pay_amount));
 					amountLayout.addView(temp);
-					temp = new TextView(formView.activity);
+					temp = new TextView(palmPayPanel.activity);
 					temp.setTextColor(-2555904);
 					temp.setTextSize(20.0f);
 					temp.setText(updateInfo.recAmount);
 					amountLayout.addView(temp);
-					temp = new TextView(formView.activity);
+					temp = new TextView(palmPayPanel.activity);
 					temp.setTextColor(-13421773);
 					temp.setTextSize(20.0f);
 					temp.setText(PayMessages.getMessage(TextKey.tip_yuan));
 					amountLayout.addView(temp);
 					layout.addView(amountLayout);
-					TextView payButton = new TextView(formView.activity);
-					payButton.setOnClickListener(new PalmPayClickListener(formView, payButton));
-					formView.imageLoader.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
+					TextView payButton = new TextView(palmPayPanel.activity);
+					payButton.setOnClickListener(new PalmPayClickListener(palmPayPanel, payButton));
+					palmPayPanel.imageLoader.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
 					payButton.setGravity(17);
 					payButton.setTextSize(16.0f);
 					payButton.setTextColor(-1);
 					payButton.setText(PayMessages.getMessage(TextKey.paymode_btn_aplm));
-					LinearLayout.LayoutParams layoutLP = new LinearLayout.LayoutParams(formView.panelHeight, CommonUtils.dipToPx(formView.activity, 40.5f));
+					LinearLayout.LayoutParams layoutLP = new LinearLayout.LayoutParams(palmPayPanel.panelHeight, CommonUtils.dipToPx(palmPayPanel.activity, 40.5f));
 					layoutLP.setMargins(0, topMargin, 0, 0);
 					layout.addView(payButton, layoutLP);
-					ImageView divider = new ImageView(formView.activity);
+					ImageView divider = new ImageView(palmPayPanel.activity);
 					divider.setScaleType(ImageView.ScaleType.FIT_XY);
-					formView.imageLoader.setBackground(divider, "img_line.png");
-					layoutLP = new LinearLayout.LayoutParams(formView.panelHeight, CommonUtils.dipToPx(formView.activity, 1.0f));
+					palmPayPanel.imageLoader.setBackground(divider, "img_line.png");
+					layoutLP = new LinearLayout.LayoutParams(palmPayPanel.panelHeight, CommonUtils.dipToPx(palmPayPanel.activity, 1.0f));
 					layoutLP.setMargins(0, topMargin, 0, 0);
 					layout.addView(divider, layoutLP);
-					temp = new TextView(formView.activity);
+					temp = new TextView(palmPayPanel.activity);
 					temp.setTextColor(-7829368);
 					temp.setTextSize(14.0f);
 					temp.setText(PayMessages.getMessage(TextKey.note_content_palm));
 					layoutLP = new LinearLayout.LayoutParams(-2, -2);
-					layoutLP.setMargins(0, topMargin, 0, CommonUtils.dipToPx(formView.activity, 15.0f));
+					layoutLP.setMargins(0, topMargin, 0, CommonUtils.dipToPx(palmPayPanel.activity, 15.0f));
 					layout.addView(temp, layoutLP);
 					// The ScrollView's single child gets MATCH_PARENT width and WRAP_CONTENT
 					// height (-1, -2), so the content scrolls vertically once it is taller than
 					// the viewport.
-					formView.scrollView.addView(layout, new ViewGroup.LayoutParams(-1, -2));
+					palmPayPanel.scrollView.addView(layout, new ViewGroup.LayoutParams(-1, -2));
 					LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(-1, -2);
-					params4.setMargins(0, CommonUtils.dipToPx(formView.activity, 10.0f), 0, 0);
-					formView.contentLayout.addView(formView.scrollView, params4);
+					params4.setMargins(0, CommonUtils.dipToPx(palmPayPanel.activity, 10.0f), 0, 0);
+					palmPayPanel.contentLayout.addView(palmPayPanel.scrollView, params4);
 				}
 				sdkContainer.rootLayout.addView(sdkContainer.palmPayPanel.contentLayout, params);
 			} else if (modeStr.equals("CREDIT_EXPRESS")) {
-				CreditExpressPanel buttonView = sdkContainer.creditExpressPanel;
+				CreditExpressPanel creditExpressPanel = sdkContainer.creditExpressPanel;
 				BankCardInfo updateInfo = sdkContainer.updateInfo;
-				if (buttonView.scrollView == null) {
-					int topMargin = CommonUtils.dipToPx(buttonView.activity, 10.0f);
-					buttonView.scrollView = new ScrollView(buttonView.activity);
-					LinearLayout layout = new LinearLayout(buttonView.activity);
+				if (creditExpressPanel.scrollView == null) {
+					int topMargin = CommonUtils.dipToPx(creditExpressPanel.activity, 10.0f);
+					creditExpressPanel.scrollView = new ScrollView(creditExpressPanel.activity);
+					LinearLayout layout = new LinearLayout(creditExpressPanel.activity);
 					layout.setOrientation(1);
-					LinearLayout amountLayout = new LinearLayout(buttonView.activity);
-					TextView temp = new TextView(buttonView.activity);
+					LinearLayout amountLayout = new LinearLayout(creditExpressPanel.activity);
+					TextView temp = new TextView(creditExpressPanel.activity);
 					temp.setTextColor(-13421773);
 					temp.setTextSize(20.0f);
 					temp.setText(PayMessages.getMessage(TextKey.pay_amount));
 					amountLayout.addView(temp);
-					temp = new TextView(buttonView.activity);
+					temp = new TextView(creditExpressPanel.activity);
 					temp.setTextColor(-2555904);
 					temp.setTextSize(20.0f);
 					temp.setText(updateInfo.recAmount);
 					amountLayout.addView(temp);
-					temp = new TextView(buttonView.activity);
+					temp = new TextView(creditExpressPanel.activity);
 					temp.setTextColor(-13421773);
 					temp.setTextSize(20.0f);
 					temp.setText(PayMessages.getMessage(TextKey.tip_yuan));
 					amountLayout.addView(temp);
 					layout.addView(amountLayout);
-					TextView payButton = new TextView(buttonView.activity);
-					payButton.setOnClickListener(new CreditExpressClickListener(buttonView, payButton));
-					buttonView.imageLoader.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
+					TextView payButton = new TextView(creditExpressPanel.activity);
+					payButton.setOnClickListener(new CreditExpressClickListener(creditExpressPanel, payButton));
+					creditExpressPanel.imageLoader.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
 					payButton.setGravity(17);
 					payButton.setTextSize(16.0f);
 					payButton.setTextColor(-1);
 					payButton.setText(PayMessages.getMessage(TextKey.paymode_btn_palm_credit));
-					LinearLayout.LayoutParams layoutLP = new LinearLayout.LayoutParams(buttonView.panelHeight, CommonUtils.dipToPx(buttonView.activity, 40.5f));
+					LinearLayout.LayoutParams layoutLP = new LinearLayout.LayoutParams(creditExpressPanel.panelHeight, CommonUtils.dipToPx(creditExpressPanel.activity, 40.5f));
 					layoutLP.setMargins(0, topMargin, 0, 0);
 					layout.addView(payButton, layoutLP);
-					ImageView divider = new ImageView(buttonView.activity);
+					ImageView divider = new ImageView(creditExpressPanel.activity);
 					divider.setScaleType(ImageView.ScaleType.FIT_XY);
-					buttonView.imageLoader.setBackground(divider, "img_line.png");
-					layoutLP = new LinearLayout.LayoutParams(buttonView.panelHeight, CommonUtils.dipToPx(buttonView.activity, 1.0f));
+					creditExpressPanel.imageLoader.setBackground(divider, "img_line.png");
+					layoutLP = new LinearLayout.LayoutParams(creditExpressPanel.panelHeight, CommonUtils.dipToPx(creditExpressPanel.activity, 1.0f));
 					layoutLP.setMargins(0, topMargin, 0, 0);
 					layout.addView(divider, layoutLP);
-					temp = new TextView(buttonView.activity);
+					temp = new TextView(creditExpressPanel.activity);
 					temp.setTextColor(-7829368);
 					temp.setTextSize(14.0f);
 					temp.setText(PayMessages.getMessage(TextKey.note_content_palm_credit));
 					layoutLP = new LinearLayout.LayoutParams(-2, -2);
-					layoutLP.setMargins(0, topMargin, 0, CommonUtils.dipToPx(buttonView.activity, 15.0f));
+					layoutLP.setMargins(0, topMargin, 0, CommonUtils.dipToPx(creditExpressPanel.activity, 15.0f));
 					layout.addView(temp, layoutLP);
-					buttonView.scrollView.addView(layout, new ViewGroup.LayoutParams(-1, -2));
+					creditExpressPanel.scrollView.addView(layout, new ViewGroup.LayoutParams(-1, -2));
 					LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(-1, -2);
-					params5.setMargins(0, CommonUtils.dipToPx(buttonView.activity, 10.0f), 0, 0);
-					buttonView.contentLayout.addView(buttonView.scrollView, params5);
+					params5.setMargins(0, CommonUtils.dipToPx(creditExpressPanel.activity, 10.0f), 0, 0);
+					creditExpressPanel.contentLayout.addView(creditExpressPanel.scrollView, params5);
 				}
 				sdkContainer.rootLayout.addView(sdkContainer.creditExpressPanel.contentLayout, params);
 			} else if (modeStr.equals("DEBIT_EXPRESS")) {
-				DebitExpressPanel tabView = sdkContainer.debitExpressPanel;
+				DebitExpressPanel debitExpressPanel = sdkContainer.debitExpressPanel;
 				BankCardInfo updateInfo = sdkContainer.updateInfo;
-				if (tabView.scrollView == null) {
-					int basePadding = CommonUtils.dipToPx(tabView.activity, 10.0f);
-					tabView.scrollView = new ScrollView(tabView.activity);
-					LinearLayout layout = new LinearLayout(tabView.activity);
+				if (debitExpressPanel.scrollView == null) {
+					int basePadding = CommonUtils.dipToPx(debitExpressPanel.activity, 10.0f);
+					debitExpressPanel.scrollView = new ScrollView(debitExpressPanel.activity);
+					LinearLayout layout = new LinearLayout(debitExpressPanel.activity);
 					layout.setOrientation(1);
-					LinearLayout amountlayout = new LinearLayout(tabView.activity);
-					TextView temp = new TextView(tabView.activity);
+					LinearLayout amountlayout = new LinearLayout(debitExpressPanel.activity);
+					TextView temp = new TextView(debitExpressPanel.activity);
 					temp.setTextColor(-13421773);
 					temp.setTextSize(20.0f);
 					temp.setText(PayMessages.getMessage(TextKey.pay_amount));
 					amountlayout.addView(temp);
-					temp = new TextView(tabView.activity);
+					temp = new TextView(debitExpressPanel.activity);
 					temp.setTextColor(-2555904);
 					temp.setTextSize(20.0f);
 					temp.setText(updateInfo.recAmount);
 					amountlayout.addView(temp);
-					temp = new TextView(tabView.activity);
+					temp = new TextView(debitExpressPanel.activity);
 					temp.setTextColor(-13421773);
 					temp.setTextSize(20.0f);
 					temp.setText(PayMessages.getMessage(TextKey.tip_yuan));
 					amountlayout.addView(temp);
 					layout.addView(amountlayout);
-					TextView payButton = new TextView(tabView.activity);
-					payButton.setOnClickListener(new DebitExpressClickListener(tabView, payButton));
-					tabView.imageLoader.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
+					TextView payButton = new TextView(debitExpressPanel.activity);
+					payButton.setOnClickListener(new DebitExpressClickListener(debitExpressPanel, payButton));
+					debitExpressPanel.imageLoader.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
 					payButton.setGravity(17);
 					payButton.setTextSize(16.0f);
 					payButton.setTextColor(-1);
 					payButton.setText(PayMessages.getMessage(TextKey.paymode_btn_palm_deposit));
-					LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(tabView.panelHeight, CommonUtils.dipToPx(tabView.activity, 40.5f));
+					LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(debitExpressPanel.panelHeight, CommonUtils.dipToPx(debitExpressPanel.activity, 40.5f));
 					buttonParams.setMargins(0, basePadding, 0, 0);
 					layout.addView(payButton, buttonParams);
-					ImageView divider = new ImageView(tabView.activity);
+					ImageView divider = new ImageView(debitExpressPanel.activity);
 					divider.setScaleType(ImageView.ScaleType.FIT_XY);
-					tabView.imageLoader.setBackground(divider, "img_line.png");
-					buttonParams = new LinearLayout.LayoutParams(tabView.panelHeight, CommonUtils.dipToPx(tabView.activity, 1.0f));
+					debitExpressPanel.imageLoader.setBackground(divider, "img_line.png");
+					buttonParams = new LinearLayout.LayoutParams(debitExpressPanel.panelHeight, CommonUtils.dipToPx(debitExpressPanel.activity, 1.0f));
 					buttonParams.setMargins(0, basePadding, 0, 0);
 					layout.addView(divider, buttonParams);
-					temp = new TextView(tabView.activity);
+					temp = new TextView(debitExpressPanel.activity);
 					temp.setTextColor(-7829368);
 					temp.setTextSize(14.0f);
 					temp.setText(PayMessages.getMessage(TextKey.note_content_palm_deposit));
 					LinearLayout.LayoutParams noteParams = new LinearLayout.LayoutParams(-2, -2);
-					noteParams.setMargins(0, basePadding, 0, CommonUtils.dipToPx(tabView.activity, 15.0f));
+					noteParams.setMargins(0, basePadding, 0, CommonUtils.dipToPx(debitExpressPanel.activity, 15.0f));
 					layout.addView(temp, noteParams);
-					tabView.scrollView.addView(layout, new ViewGroup.LayoutParams(-1, -2));
+					debitExpressPanel.scrollView.addView(layout, new ViewGroup.LayoutParams(-1, -2));
 					LinearLayout.LayoutParams params6 = new LinearLayout.LayoutParams(-1, -2);
-					params6.setMargins(0, CommonUtils.dipToPx(tabView.activity, 10.0f), 0, 0);
-					tabView.contentLayout.addView(tabView.scrollView, params6);
+					params6.setMargins(0, CommonUtils.dipToPx(debitExpressPanel.activity, 10.0f), 0, 0);
+					debitExpressPanel.contentLayout.addView(debitExpressPanel.scrollView, params6);
 				}
 				sdkContainer.rootLayout.addView(sdkContainer.debitExpressPanel.contentLayout, params);
 			} else if (modeStr.equals("MOBILE_UNPAY")) {
-				UnpayPanel noticeView = sdkContainer.unpayPanel;
+				UnpayPanel unpayPanel = sdkContainer.unpayPanel;
 				BankCardInfo updateInfo = sdkContainer.updateInfo;
-				if (noticeView.scrollView == null) {
-					int topMargin = CommonUtils.dipToPx(noticeView.activity, 10.0f);
-					noticeView.scrollView = new ScrollView(noticeView.activity);
-					LinearLayout layout = new LinearLayout(noticeView.activity);
+				if (unpayPanel.scrollView == null) {
+					int topMargin = CommonUtils.dipToPx(unpayPanel.activity, 10.0f);
+					unpayPanel.scrollView = new ScrollView(unpayPanel.activity);
+					LinearLayout layout = new LinearLayout(unpayPanel.activity);
 					layout.setOrientation(1);
-					LinearLayout amountlayout = new LinearLayout(noticeView.activity);
-					TextView temp = new TextView(noticeView.activity);
+					LinearLayout amountlayout = new LinearLayout(unpayPanel.activity);
+					TextView temp = new TextView(unpayPanel.activity);
 					temp.setTextColor(-13421773);
 					temp.setTextSize(20.0f);
 					temp.setText(PayMessages.getMessage(TextKey.pay_amount));
 					amountlayout.addView(temp);
-					temp = new TextView(noticeView.activity);
+					temp = new TextView(unpayPanel.activity);
 					temp.setTextColor(-2555904);
 					temp.setTextSize(20.0f);
 					temp.setText(updateInfo.recAmount);
 					amountlayout.addView(temp);
-					temp = new TextView(noticeView.activity);
+					temp = new TextView(unpayPanel.activity);
 					temp.setTextColor(-13421773);
 					temp.setTextSize(20.0f);
 					temp.setText(PayMessages.getMessage(TextKey.tip_yuan));
 					amountlayout.addView(temp);
 					layout.addView(amountlayout);
-					TextView payButton = new TextView(noticeView.activity);
-					payButton.setOnClickListener(new UnpayClickListener(noticeView, payButton));
-					noticeView.settings.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
+					TextView payButton = new TextView(unpayPanel.activity);
+					payButton.setOnClickListener(new UnpayClickListener(unpayPanel, payButton));
+					unpayPanel.settings.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
 					payButton.setGravity(17);
 					payButton.setTextColor(-1);
 					payButton.setTextSize(16.0f);
 					payButton.setText(PayMessages.getMessage(TextKey.paymode_btn_unpay));
-					LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(noticeView.contentHeight, CommonUtils.dipToPx(noticeView.activity, 40.5f));
+					LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(unpayPanel.contentHeight, CommonUtils.dipToPx(unpayPanel.activity, 40.5f));
 					buttonParams.setMargins(0, topMargin, 0, 0);
 					layout.addView(payButton, buttonParams);
-					ImageView divider = new ImageView(noticeView.activity);
+					ImageView divider = new ImageView(unpayPanel.activity);
 					divider.setScaleType(ImageView.ScaleType.FIT_XY);
-					noticeView.settings.setBackground(divider, "img_line.png");
-					buttonParams = new LinearLayout.LayoutParams(noticeView.contentHeight, CommonUtils.dipToPx(noticeView.activity, 1.0f));
+					unpayPanel.settings.setBackground(divider, "img_line.png");
+					buttonParams = new LinearLayout.LayoutParams(unpayPanel.contentHeight, CommonUtils.dipToPx(unpayPanel.activity, 1.0f));
 					buttonParams.setMargins(0, topMargin, 0, 0);
 					layout.addView(divider, buttonParams);
-					temp = new TextView(noticeView.activity);
+					temp = new TextView(unpayPanel.activity);
 					temp.setTextColor(-7829368);
 					temp.setTextSize(14.0f);
 					temp.setText(PayMessages.getMessage(TextKey.note_content_unpay));
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-					layoutParams.setMargins(0, topMargin, 0, CommonUtils.dipToPx(noticeView.activity, 15.0f));
+					layoutParams.setMargins(0, topMargin, 0, CommonUtils.dipToPx(unpayPanel.activity, 15.0f));
 					layout.addView(temp, layoutParams);
-					noticeView.scrollView.addView(layout, new LinearLayout.LayoutParams(-1, -2));
+					unpayPanel.scrollView.addView(layout, new LinearLayout.LayoutParams(-1, -2));
 					LinearLayout.LayoutParams params7 = new LinearLayout.LayoutParams(-1, -2);
-					params7.setMargins(0, CommonUtils.dipToPx(noticeView.activity, 10.0f), 0, 0);
-					noticeView.contentLayout.addView(noticeView.scrollView, params7);
+					params7.setMargins(0, CommonUtils.dipToPx(unpayPanel.activity, 10.0f), 0, 0);
+					unpayPanel.contentLayout.addView(unpayPanel.scrollView, params7);
 				}
 				sdkContainer.rootLayout.addView(sdkContainer.unpayPanel.contentLayout, params);
 			} else if (!modeStr.equals("QIHUCARD") && modeStr.equals("WAP_ZFB")) {
-				WapZfbPanel footerView = sdkContainer.wapZfbPanel;
+				WapZfbPanel wapZfbPanel = sdkContainer.wapZfbPanel;
 				BankCardInfo updateInfo = sdkContainer.updateInfo;
-				if (footerView.scrollView == null) {
-					int topMargin = CommonUtils.dipToPx(footerView.activity, 10.0f);
-					footerView.scrollView = new ScrollView(footerView.activity);
-					LinearLayout layout = new LinearLayout(footerView.activity);
+				if (wapZfbPanel.scrollView == null) {
+					int topMargin = CommonUtils.dipToPx(wapZfbPanel.activity, 10.0f);
+					wapZfbPanel.scrollView = new ScrollView(wapZfbPanel.activity);
+					LinearLayout layout = new LinearLayout(wapZfbPanel.activity);
 					layout.setOrientation(1);
-					LinearLayout amountlayout = new LinearLayout(footerView.activity);
-					TextView temp = new TextView(footerView.activity);
+					LinearLayout amountlayout = new LinearLayout(wapZfbPanel.activity);
+					TextView temp = new TextView(wapZfbPanel.activity);
 					temp.setTextColor(-13421773);
 					temp.setTextSize(20.0f);
 					temp.setText(PayMessages.getMessage(TextKey.pay_amount));
 					amountlayout.addView(temp);
-					temp = new TextView(footerView.activity);
+					temp = new TextView(wapZfbPanel.activity);
 					temp.setTextColor(-2555904);
 					temp.setTextSize(20.0f);
 					temp.setText(updateInfo.recAmount);
 					amountlayout.addView(temp);
-					temp = new TextView(footerView.activity);
+					temp = new TextView(wapZfbPanel.activity);
 					temp.setTextColor(-13421773);
 					temp.setTextSize(20.0f);
 					temp.setText(PayMessages.getMessage(TextKey.tip_yuan));
 					amountlayout.addView(temp);
 					layout.addView(amountlayout);
-					TextView payButton = new TextView(footerView.activity);
-					payButton.setOnClickListener(new WapZfbClickListener(footerView, payButton));
-					footerView.settings.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
+					TextView payButton = new TextView(wapZfbPanel.activity);
+					payButton.setOnClickListener(new WapZfbClickListener(wapZfbPanel, payButton));
+					wapZfbPanel.settings.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
 					payButton.setGravity(17);
 					payButton.setTextColor(-1);
 					payButton.setTextSize(16.0f);
 					payButton.setText(PayMessages.getMessage(TextKey.paymode_btn_wap_zfb));
-					LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(footerView.contentHeight, CommonUtils.dipToPx(footerView.activity, 40.5f));
+					LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(wapZfbPanel.contentHeight, CommonUtils.dipToPx(wapZfbPanel.activity, 40.5f));
 					buttonParams.setMargins(0, topMargin, 0, 0);
 					layout.addView(payButton, buttonParams);
-					ImageView divider = new ImageView(footerView.activity);
+					ImageView divider = new ImageView(wapZfbPanel.activity);
 					divider.setScaleType(ImageView.ScaleType.FIT_XY);
-					footerView.settings.setBackground(divider, "img_line.png");
-					buttonParams = new LinearLayout.LayoutParams(footerView.contentHeight, CommonUtils.dipToPx(footerView.activity, 1.0f));
+					wapZfbPanel.settings.setBackground(divider, "img_line.png");
+					buttonParams = new LinearLayout.LayoutParams(wapZfbPanel.contentHeight, CommonUtils.dipToPx(wapZfbPanel.activity, 1.0f));
 					buttonParams.setMargins(0, topMargin, 0, 0);
 					layout.addView(divider, buttonParams);
-					temp = new TextView(footerView.activity);
+					temp = new TextView(wapZfbPanel.activity);
 					temp.setTextColor(-7829368);
 					temp.setTextSize(14.0f);
 					temp.setText(PayMessages.getMessage(TextKey.note_content_zfbwap));
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-					layoutParams.setMargins(0, topMargin, 0, CommonUtils.dipToPx(footerView.activity, 15.0f));
+					layoutParams.setMargins(0, topMargin, 0, CommonUtils.dipToPx(wapZfbPanel.activity, 15.0f));
 					layout.addView(temp, layoutParams);
-					footerView.scrollView.addView(layout, new LinearLayout.LayoutParams(-1, -2));
+					wapZfbPanel.scrollView.addView(layout, new LinearLayout.LayoutParams(-1, -2));
 					LinearLayout.LayoutParams params8 = new LinearLayout.LayoutParams(-1, -2);
-					params8.setMargins(0, CommonUtils.dipToPx(footerView.activity, 10.0f), 0, 0);
-					footerView.contentLayout.addView(footerView.scrollView, params8);
+					params8.setMargins(0, CommonUtils.dipToPx(wapZfbPanel.activity, 10.0f), 0, 0);
+					wapZfbPanel.contentLayout.addView(wapZfbPanel.scrollView, params8);
 				}
 				sdkContainer.rootLayout.addView(sdkContainer.wapZfbPanel.contentLayout, params);
 			} else if (modeStr.equals("CREDIT_QUICKPAY")) {
-				CreditCardForm errorView = sdkContainer.creditCardForm;
+				CreditCardForm creditCardForm = sdkContainer.creditCardForm;
 				// orderInfo is replaced on every selection, before the build guard, so code
 				// reading it later sees the current updateInfo. The amount text is still set only
 				// at first build.
-				errorView.orderInfo = sdkContainer.updateInfo;
-				if (errorView.scrollView == null) {
-					errorView.scrollView = new ScrollView(errorView.activity);
-					LinearLayout layout = new LinearLayout(errorView.activity);
+				creditCardForm.orderInfo = sdkContainer.updateInfo;
+				if (creditCardForm.scrollView == null) {
+					creditCardForm.scrollView = new ScrollView(creditCardForm.activity);
+					LinearLayout layout = new LinearLayout(creditCardForm.activity);
 					layout.setOrientation(1);
-					int topMargin = CommonUtils.dipToPx(errorView.activity, 15.0f);
-					// 15dp padding on all four sides, stored in a variable named topMargin.
-					layout.setPadding(topMargin, topMargin, topMargin, topMargin);
-					LinearLayout amountlayout = new LinearLayout(errorView.activity);
-					TextView temp = new TextView(errorView.activity);
+					int basePadding = CommonUtils.dipToPx(creditCardForm.activity, 15.0f);
+					layout.setPadding(basePadding, basePadding, basePadding, basePadding);
+					LinearLayout amountlayout = new LinearLayout(creditCardForm.activity);
+					TextView temp = new TextView(creditCardForm.activity);
 					temp.setTextColor(-13421773);
 					temp.setTextSize(20.0f);
 					temp.setText(PayMessages.getMessage(TextKey.pay_amount));
 					amountlayout.addView(temp);
-					temp = new TextView(errorView.activity);
+					temp = new TextView(creditCardForm.activity);
 					temp.setTextColor(-2555904);
 					temp.setTextSize(20.0f);
-					temp.setText(errorView.orderInfo.recAmount);
+					temp.setText(creditCardForm.orderInfo.recAmount);
 					amountlayout.addView(temp);
-					temp = new TextView(errorView.activity);
+					temp = new TextView(creditCardForm.activity);
 					temp.setTextColor(-13421773);
 					temp.setTextSize(20.0f);
 					temp.setText(PayMessages.getMessage(TextKey.tip_yuan));
@@ -608,41 +607,41 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					layout.addView(amountlayout);
 					// Runs before the bound-card section and before creditForm is added to the
 					// layout.
-					errorView.buildForm();
+					creditCardForm.buildForm();
 					// If there are saved cards, the card list is added above the form and the form
 					// is hidden. If cardList is null or empty, no card section is added and
 					// setFormVisible is not called here.
-					if (!(errorView.orderInfo.bankCards == null || errorView.orderInfo.bankCards.size() <= 0)) {
-						errorView.cardListLayout = errorView.createBindSection();
-						LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(errorView.formWidth, -2);
-						layoutParams.setMargins(0, errorView.marginPx, 0, 0);
-						layout.addView(errorView.cardListLayout, layoutParams);
+					if (!(creditCardForm.orderInfo.bankCards == null || creditCardForm.orderInfo.bankCards.size() <= 0)) {
+						creditCardForm.cardListLayout = creditCardForm.createBindSection();
+						LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(creditCardForm.formWidth, -2);
+						layoutParams.setMargins(0, creditCardForm.marginPx, 0, 0);
+						layout.addView(creditCardForm.cardListLayout, layoutParams);
 						// Hiding the form is tied to the card list existing. The quick-pay check
 						// at the top of onModeSelected also sets form visibility on each
 						// selection.
-						errorView.setFormVisible(false);
+						creditCardForm.setFormVisible(false);
 					}
-					layout.addView(errorView.creditForm);
-					TextView payButton = new TextView(errorView.activity);
-					payButton.setOnClickListener(new CreditSubmitListener(errorView, payButton));
-					errorView.resourceLoader.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
+					layout.addView(creditCardForm.creditForm);
+					TextView payButton = new TextView(creditCardForm.activity);
+					payButton.setOnClickListener(new CreditSubmitListener(creditCardForm, payButton));
+					creditCardForm.resourceLoader.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
 					payButton.setGravity(17);
 					payButton.setTextSize(16.0f);
 					payButton.setTextColor(-1);
 					payButton.setText(PayMessages.getMessage(TextKey.paymode_btn_credit));
-					LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(errorView.formWidth, CommonUtils.dipToPx(errorView.activity, 40.5f));
+					LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(creditCardForm.formWidth, CommonUtils.dipToPx(creditCardForm.activity, 40.5f));
 					// The gap above the pay button is twice marginPx; for example, a marginPx of
 					// 10 gives 20px.
-					layoutParams2.setMargins(0, errorView.marginPx * 2, 0, 0);
+					layoutParams2.setMargins(0, creditCardForm.marginPx * 2, 0, 0);
 					layout.addView(payButton, layoutParams2);
-					ImageView divider = new ImageView(errorView.activity);
+					ImageView divider = new ImageView(creditCardForm.activity);
 					divider.setScaleType(ImageView.ScaleType.FIT_XY);
-					errorView.resourceLoader.setBackground(divider, "img_line.png");
-					layoutParams2 = new LinearLayout.LayoutParams(errorView.formWidth, CommonUtils.dipToPx(errorView.activity, 1.0f));
-					layoutParams2.setMargins(0, errorView.marginPx, 0, 0);
+					creditCardForm.resourceLoader.setBackground(divider, "img_line.png");
+					layoutParams2 = new LinearLayout.LayoutParams(creditCardForm.formWidth, CommonUtils.dipToPx(creditCardForm.activity, 1.0f));
+					layoutParams2.setMargins(0, creditCardForm.marginPx, 0, 0);
 					layout.addView(divider, layoutParams2);
-					RelativeLayout rl = new RelativeLayout(errorView.activity);
-					TextView more = new TextView(errorView.activity);
+					RelativeLayout rl = new RelativeLayout(creditCardForm.activity);
+					TextView more = new TextView(creditCardForm.activity);
 					// The id is needed because the short note at 579 is positioned relative to
 					// this view. Without a real id, the LEFT_OF rule would have nothing to anchor
 					// to.
@@ -651,29 +650,29 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					more.setTextColor(-13013306);
 					more.setSingleLine();
 					more.setText(PayMessages.getMessage(TextKey.tip_note_more));
-					more.setOnClickListener(new QuickPayClickListener(errorView));
+					more.setOnClickListener(new QuickPayClickListener(creditCardForm));
 					RelativeLayout.LayoutParams rl_params = new RelativeLayout.LayoutParams(-2, -2);
 					// Rule 11 is ALIGN_PARENT_RIGHT, and -1 is RelativeLayout.TRUE.
 					rl_params.addRule(11, -1);
 					rl.addView(more, rl_params);
-					temp = new TextView(errorView.activity);
+					temp = new TextView(creditCardForm.activity);
 					temp.setSingleLine();
 					temp.setText(PayMessages.getMessage(TextKey.note_short_content_creadit));
 					// MATCH_PARENT width combined with LEFT_OF "more" (rule 0) makes the
 					// single-line note fill the space left of the link, with a 6dp gap.
 					rl_params = new RelativeLayout.LayoutParams(-1, -2);
 					rl_params.addRule(0, more.getId());
-					rl_params.setMargins(0, 0, CommonUtils.dipToPx(errorView.activity, 6.0f), 0);
+					rl_params.setMargins(0, 0, CommonUtils.dipToPx(creditCardForm.activity, 6.0f), 0);
 					rl.addView(temp, rl_params);
-					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(errorView.formWidth, -2);
-					layoutParams.setMargins(0, errorView.marginPx, 0, 0);
+					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(creditCardForm.formWidth, -2);
+					layoutParams.setMargins(0, creditCardForm.marginPx, 0, 0);
 					layout.addView(rl, layoutParams);
-					errorView.scrollView.addView(layout, new ViewGroup.LayoutParams(-1, -2));
+					creditCardForm.scrollView.addView(layout, new ViewGroup.LayoutParams(-1, -2));
 					LinearLayout.LayoutParams params9 = new LinearLayout.LayoutParams(-1, -2);
-					params9.setMargins(0, CommonUtils.dipToPx(errorView.activity, 10.0f), 0, 0);
+					params9.setMargins(0, CommonUtils.dipToPx(creditCardForm.activity, 10.0f), 0, 0);
 					// For this mode the holder's container field is rootLayout, not contentLayout,
 					// and that is what gets attached to the root below.
-					errorView.rootLayout.addView(errorView.scrollView, params9);
+					creditCardForm.rootLayout.addView(creditCardForm.scrollView, params9);
 				}
 				sdkContainer.rootLayout.addView(sdkContainer.creditCardForm.rootLayout, params);
 			}
