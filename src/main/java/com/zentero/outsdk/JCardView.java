@@ -7,7 +7,7 @@ import android.widget.EditText;
  * 骏网一卡通支付布局
  */
 public final class JCardView {
-	public int panelHeight;
+	public int panelWidth;
 	public Activity activity;
 	ViewCallback callback;
 	public ResourceLoader imageLoader;
@@ -30,17 +30,17 @@ public final class JCardView {
 		this.contentLayout = new JCardContentLayout(this, this.activity);
 
 		//计算panelHeight
-		int viewHeight = 
+		int outsideWidth = 
 				CommonUtils.dipToPx(this.activity, 100.5F) +
 				CommonUtils.dipToPx(this.activity, 4.0F) +
 				CommonUtils.dipToPx(this.activity, 46.0F);
 		
-		// viewHeight is 100.5 + 4 + 46 = 150.5 dip. panelHeight is the shorter screen side minus
+		// outsideWidth is 100.5 + 4 + 46 = 150.5 dip. panelWidth is the shorter screen side minus
 		// that; for example, a 360 dp side leaves about 209.5 dp.
 		if (ScreenSize.getScreenWidth(this.activity) > ScreenSize.getScreenHeight(this.activity)) {
-			this.panelHeight = ScreenSize.getScreenHeight(this.activity) - viewHeight;
+			this.panelWidth = ScreenSize.getScreenHeight(this.activity) - outsideWidth;
 		} else {
-			this.panelHeight = ScreenSize.getScreenWidth(this.activity) - viewHeight;
+			this.panelWidth = ScreenSize.getScreenWidth(this.activity) - outsideWidth;
 		}
 	}
 	

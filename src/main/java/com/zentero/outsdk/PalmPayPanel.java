@@ -8,7 +8,7 @@ import android.widget.ScrollView;
  * PalmPay优先模式
  */
 public final class PalmPayPanel {
-	public int panelHeight;
+	public int panelWidth;
 	public Activity activity;
 	ViewCallback callback;
 	public ResourceLoader imageLoader;
@@ -30,17 +30,17 @@ public final class PalmPayPanel {
 		this.contentLayout.setPadding(padding, padding, padding, padding);
 		
 		//计算panelHeight
-		int viewHeight = 
+		int outsideWidth = 
 				CommonUtils.dipToPx(this.activity, 100.5F) +
 				CommonUtils.dipToPx(this.activity, 4.0F) +
 				CommonUtils.dipToPx(this.activity, 46.0F);
 		
-		// panelHeight is the shorter screen side minus 150.5 dip (100.5 + 4 + 46); for example, a
+		// panelWidth is the shorter screen side minus 150.5 dip (100.5 + 4 + 46); for example, a
 		// 360 dp side leaves 209.5 dp.
 		if (ScreenSize.getScreenWidth(this.activity) > ScreenSize.getScreenHeight(this.activity)) {
-			this.panelHeight = ScreenSize.getScreenHeight(this.activity) - viewHeight;
+			this.panelWidth = ScreenSize.getScreenHeight(this.activity) - outsideWidth;
 		} else {
-			this.panelHeight = ScreenSize.getScreenWidth(this.activity) - viewHeight;
+			this.panelWidth = ScreenSize.getScreenWidth(this.activity) - outsideWidth;
 		}
 	}
 }

@@ -92,15 +92,15 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					payButton.setTextColor(-1);
 					payButton.setTextSize(16.0f);
 					payButton.setText(PayMessages.getMessage(TextKey.paymode_btn_zfb));
-					// The button width comes from contentHeight, and the height is a fixed 40.5dp.
+					// The button width comes from panelWidth, and the height is a fixed 40.5dp.
 					// The divider below uses the same width, so the two stay aligned.
-					LinearLayout.LayoutParams layoutLP = new LinearLayout.LayoutParams(zfbPanel.contentHeight, CommonUtils.dipToPx(zfbPanel.activity, 40.5f));
+					LinearLayout.LayoutParams layoutLP = new LinearLayout.LayoutParams(zfbPanel.panelWidth, CommonUtils.dipToPx(zfbPanel.activity, 40.5f));
 					layoutLP.setMargins(0, padding, 0, 0);
 					layout.addView(payButton, layoutLP);
 					ImageView divider = new ImageView(zfbPanel.activity);
 					divider.setScaleType(ImageView.ScaleType.FIT_XY);
 					zfbPanel.settings.setBackground(divider, "img_line.png");
-					layoutLP = new LinearLayout.LayoutParams(zfbPanel.contentHeight, CommonUtils.dipToPx(zfbPanel.activity, 1.0f));
+					layoutLP = new LinearLayout.LayoutParams(zfbPanel.panelWidth, CommonUtils.dipToPx(zfbPanel.activity, 1.0f));
 					layoutLP.setMargins(0, padding, 0, 0);
 					layout.addView(divider, layoutLP);
 					temp = new TextView(zfbPanel.activity);
@@ -157,13 +157,13 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					jCardView.cardNumberEdit.setSingleLine();
 					jCardView.cardNumberEdit.setPadding(padding, padding, padding, padding);
 					// Both edit fields share the nine-patch background, the 3dp padding, the
-					// 33.5dp height and the panelHeight width. A change to one should be mirrored
+					// 33.5dp height and the panelWidth width. A change to one should be mirrored
 					// in the other.
 					jCardView.cardNumberEdit.setBackgroundDrawable(jCardView.imageLoader.loadDrawable("bg_edt.9.png"));
 					jCardView.cardNumberEdit.setHint(PayMessages.getMessage(TextKey.tip_num));
 					jCardView.cardNumberEdit.setTextSize(14.0f);
 					jCardView.cardNumberEdit.setTextColor(-13421773);
-					LinearLayout.LayoutParams editLP = new LinearLayout.LayoutParams(jCardView.panelHeight, CommonUtils.dipToPx(jCardView.activity, 33.5f));
+					LinearLayout.LayoutParams editLP = new LinearLayout.LayoutParams(jCardView.panelWidth, CommonUtils.dipToPx(jCardView.activity, 33.5f));
 					editLP.setMargins(0, topMargin, 0, 0);
 					layout.addView(jCardView.cardNumberEdit, editLP);
 					jCardView.passwordEdit = new EditText(jCardView.activity);
@@ -173,7 +173,7 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					jCardView.passwordEdit.setHint(PayMessages.getMessage(TextKey.tip_pwd));
 					jCardView.passwordEdit.setTextSize(14.0f);
 					jCardView.passwordEdit.setTextColor(-13421773);
-					editLP = new LinearLayout.LayoutParams(jCardView.panelHeight, CommonUtils.dipToPx(jCardView.activity, 33.5f));
+					editLP = new LinearLayout.LayoutParams(jCardView.panelWidth, CommonUtils.dipToPx(jCardView.activity, 33.5f));
 					editLP.setMargins(0, topMargin, 0, 0);
 					layout.addView(jCardView.passwordEdit, editLP);
 					temp = new TextView(jCardView.activity);
@@ -195,7 +195,7 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					payButton.setTextColor(-1);
 					payButton.setTextSize(16.0f);
 					payButton.setText(PayMessages.getMessage(TextKey.paymode_btn_nor));
-					editLP = new LinearLayout.LayoutParams(jCardView.panelHeight, CommonUtils.dipToPx(jCardView.activity, 40.5f));
+					editLP = new LinearLayout.LayoutParams(jCardView.panelWidth, CommonUtils.dipToPx(jCardView.activity, 40.5f));
 					editLP.topMargin = topMargin;
 					layout.addView(payButton, editLP);
 					RelativeLayout.LayoutParams rl_params = new RelativeLayout.LayoutParams(-1, -1);
@@ -335,13 +335,13 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					payButton.setTextSize(16.0f);
 					payButton.setTextColor(-1);
 					payButton.setText(PayMessages.getMessage(TextKey.paymode_btn_aplm));
-					LinearLayout.LayoutParams layoutLP = new LinearLayout.LayoutParams(palmPayPanel.panelHeight, CommonUtils.dipToPx(palmPayPanel.activity, 40.5f));
+					LinearLayout.LayoutParams layoutLP = new LinearLayout.LayoutParams(palmPayPanel.panelWidth, CommonUtils.dipToPx(palmPayPanel.activity, 40.5f));
 					layoutLP.setMargins(0, topMargin, 0, 0);
 					layout.addView(payButton, layoutLP);
 					ImageView divider = new ImageView(palmPayPanel.activity);
 					divider.setScaleType(ImageView.ScaleType.FIT_XY);
 					palmPayPanel.imageLoader.setBackground(divider, "img_line.png");
-					layoutLP = new LinearLayout.LayoutParams(palmPayPanel.panelHeight, CommonUtils.dipToPx(palmPayPanel.activity, 1.0f));
+					layoutLP = new LinearLayout.LayoutParams(palmPayPanel.panelWidth, CommonUtils.dipToPx(palmPayPanel.activity, 1.0f));
 					layoutLP.setMargins(0, topMargin, 0, 0);
 					layout.addView(divider, layoutLP);
 					temp = new TextView(palmPayPanel.activity);
@@ -392,13 +392,13 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					payButton.setTextSize(16.0f);
 					payButton.setTextColor(-1);
 					payButton.setText(PayMessages.getMessage(TextKey.paymode_btn_palm_credit));
-					LinearLayout.LayoutParams layoutLP = new LinearLayout.LayoutParams(creditExpressPanel.panelHeight, CommonUtils.dipToPx(creditExpressPanel.activity, 40.5f));
+					LinearLayout.LayoutParams layoutLP = new LinearLayout.LayoutParams(creditExpressPanel.panelWidth, CommonUtils.dipToPx(creditExpressPanel.activity, 40.5f));
 					layoutLP.setMargins(0, topMargin, 0, 0);
 					layout.addView(payButton, layoutLP);
 					ImageView divider = new ImageView(creditExpressPanel.activity);
 					divider.setScaleType(ImageView.ScaleType.FIT_XY);
 					creditExpressPanel.imageLoader.setBackground(divider, "img_line.png");
-					layoutLP = new LinearLayout.LayoutParams(creditExpressPanel.panelHeight, CommonUtils.dipToPx(creditExpressPanel.activity, 1.0f));
+					layoutLP = new LinearLayout.LayoutParams(creditExpressPanel.panelWidth, CommonUtils.dipToPx(creditExpressPanel.activity, 1.0f));
 					layoutLP.setMargins(0, topMargin, 0, 0);
 					layout.addView(divider, layoutLP);
 					temp = new TextView(creditExpressPanel.activity);
@@ -446,13 +446,13 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					payButton.setTextSize(16.0f);
 					payButton.setTextColor(-1);
 					payButton.setText(PayMessages.getMessage(TextKey.paymode_btn_palm_deposit));
-					LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(debitExpressPanel.panelHeight, CommonUtils.dipToPx(debitExpressPanel.activity, 40.5f));
+					LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(debitExpressPanel.panelWidth, CommonUtils.dipToPx(debitExpressPanel.activity, 40.5f));
 					buttonParams.setMargins(0, basePadding, 0, 0);
 					layout.addView(payButton, buttonParams);
 					ImageView divider = new ImageView(debitExpressPanel.activity);
 					divider.setScaleType(ImageView.ScaleType.FIT_XY);
 					debitExpressPanel.imageLoader.setBackground(divider, "img_line.png");
-					buttonParams = new LinearLayout.LayoutParams(debitExpressPanel.panelHeight, CommonUtils.dipToPx(debitExpressPanel.activity, 1.0f));
+					buttonParams = new LinearLayout.LayoutParams(debitExpressPanel.panelWidth, CommonUtils.dipToPx(debitExpressPanel.activity, 1.0f));
 					buttonParams.setMargins(0, basePadding, 0, 0);
 					layout.addView(divider, buttonParams);
 					temp = new TextView(debitExpressPanel.activity);
@@ -500,13 +500,13 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					payButton.setTextColor(-1);
 					payButton.setTextSize(16.0f);
 					payButton.setText(PayMessages.getMessage(TextKey.paymode_btn_unpay));
-					LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(unpayPanel.contentHeight, CommonUtils.dipToPx(unpayPanel.activity, 40.5f));
+					LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(unpayPanel.panelWidth, CommonUtils.dipToPx(unpayPanel.activity, 40.5f));
 					buttonParams.setMargins(0, topMargin, 0, 0);
 					layout.addView(payButton, buttonParams);
 					ImageView divider = new ImageView(unpayPanel.activity);
 					divider.setScaleType(ImageView.ScaleType.FIT_XY);
 					unpayPanel.settings.setBackground(divider, "img_line.png");
-					buttonParams = new LinearLayout.LayoutParams(unpayPanel.contentHeight, CommonUtils.dipToPx(unpayPanel.activity, 1.0f));
+					buttonParams = new LinearLayout.LayoutParams(unpayPanel.panelWidth, CommonUtils.dipToPx(unpayPanel.activity, 1.0f));
 					buttonParams.setMargins(0, topMargin, 0, 0);
 					layout.addView(divider, buttonParams);
 					temp = new TextView(unpayPanel.activity);
@@ -554,13 +554,13 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					payButton.setTextColor(-1);
 					payButton.setTextSize(16.0f);
 					payButton.setText(PayMessages.getMessage(TextKey.paymode_btn_wap_zfb));
-					LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(wapZfbPanel.contentHeight, CommonUtils.dipToPx(wapZfbPanel.activity, 40.5f));
+					LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(wapZfbPanel.panelWidth, CommonUtils.dipToPx(wapZfbPanel.activity, 40.5f));
 					buttonParams.setMargins(0, topMargin, 0, 0);
 					layout.addView(payButton, buttonParams);
 					ImageView divider = new ImageView(wapZfbPanel.activity);
 					divider.setScaleType(ImageView.ScaleType.FIT_XY);
 					wapZfbPanel.settings.setBackground(divider, "img_line.png");
-					buttonParams = new LinearLayout.LayoutParams(wapZfbPanel.contentHeight, CommonUtils.dipToPx(wapZfbPanel.activity, 1.0f));
+					buttonParams = new LinearLayout.LayoutParams(wapZfbPanel.panelWidth, CommonUtils.dipToPx(wapZfbPanel.activity, 1.0f));
 					buttonParams.setMargins(0, topMargin, 0, 0);
 					layout.addView(divider, buttonParams);
 					temp = new TextView(wapZfbPanel.activity);

@@ -43,16 +43,16 @@ public final class QCoinView {
         this.errorTip = new BubbleView(this.activity);
         this.clickHandler = new TouchInterceptLayout(this, this.activity);
 
-        int viewHeight = CommonUtils.dipToPx(this.activity, 100.5F)
+        int outsideWidth = CommonUtils.dipToPx(this.activity, 100.5F)
                 + CommonUtils.dipToPx(this.activity, 4.0F)
                 + CommonUtils.dipToPx(this.activity, 46.0F);
         // Shorter screen side minus 150.5 dip; for example, a 640 × 360 dp screen gives 360 −
         // 150.5 = 209.5 dp.
         if (ScreenSize.getScreenWidth(this.activity) > ScreenSize
                 .getScreenHeight(this.activity)) {
-            this.panelWidth = (ScreenSize.getScreenHeight(this.activity) - viewHeight);
+            this.panelWidth = (ScreenSize.getScreenHeight(this.activity) - outsideWidth);
         } else {
-            this.panelWidth = (ScreenSize.getScreenWidth(this.activity) - viewHeight);
+            this.panelWidth = (ScreenSize.getScreenWidth(this.activity) - outsideWidth);
         }
     }
 

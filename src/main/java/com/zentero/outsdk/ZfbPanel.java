@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 public final class ZfbPanel {
     public Activity activity;
     public LinearLayout contentLayout;
-    public int contentHeight;
+    public int panelWidth;
     public ScrollView scrollView;
     public ResourceLoader settings;
     ViewCallback listener;
@@ -20,7 +20,7 @@ public final class ZfbPanel {
         this.contentLayout.setOrientation(1);
         int i = CommonUtils.dipToPx(this.activity, 15.0F);
         this.contentLayout.setPadding(i, i, i, i);
-        // Fixed height taken off the screen: 100.5 + 4 + 46 = 150.5dp, about 301 px at density 2.
+        // Fixed width taken off the screen: 100.5 + 4 + 46 = 150.5dp, about 301 px at density 2.
         int j = CommonUtils.dipToPx(this.activity, 100.5F)
                 + CommonUtils.dipToPx(this.activity, 4.0F)
                 + CommonUtils.dipToPx(this.activity, 46.0F);
@@ -28,9 +28,9 @@ public final class ZfbPanel {
         // it is about 1080 - 301 = 779 px. On very small screens it can be negative.
         if (ScreenSize.getScreenWidth(this.activity)
                 > ScreenSize.getScreenHeight(this.activity))
-            this.contentHeight = (ScreenSize.getScreenHeight(this.activity) - j);
+            this.panelWidth = (ScreenSize.getScreenHeight(this.activity) - j);
         else {
-            this.contentHeight = (ScreenSize.getScreenWidth(this.activity) - j);
+            this.panelWidth = (ScreenSize.getScreenWidth(this.activity) - j);
         }
     }
 }
