@@ -67,10 +67,10 @@ final class ButtonTouchListener2 implements View.OnTouchListener {
                         // 0 is a transparent cache hint, so the list background is not replaced
                         // while scrolling.
                         this.page.pickerList.setCacheColorHint(0);
-                        this.page.pickerList.setDivider(this.page.settings
+                        this.page.pickerList.setDivider(this.page.imageLoader
                                 .loadDrawable("img_line.png"));
 
-                        this.page.settings.setBackground(
+                        this.page.imageLoader.setBackground(
                                 this.page.pickerList,
                                 "bg_cover.9.png");
                         AmountGridAdapter listAdapter = new AmountGridAdapter(

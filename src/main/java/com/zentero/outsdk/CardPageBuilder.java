@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 public final class CardPageBuilder {
 
     private ViewCallback callback;
-    private ResourceLoader settings;
+    private ResourceLoader imageLoader;
     private Activity activity;
     private BubbleView header;
     private RelativeLayout container;
@@ -16,7 +16,7 @@ public final class CardPageBuilder {
 
         this.activity = activity;
         this.callback = callback;
-        this.settings = ResourceLoader.getInstance(this.activity);
+        this.imageLoader = ResourceLoader.getInstance(this.activity);
         this.header = new BubbleView(this.activity);
         // 15dp is used for the top and bottom padding of the container only. Its sides get no
         // padding.

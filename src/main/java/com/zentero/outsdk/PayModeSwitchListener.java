@@ -85,7 +85,7 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					layout.addView(amountLayout);
 					TextView payButton = new TextView(zfbPanel.activity);
 					payButton.setOnClickListener(new ZfbClickListener(zfbPanel, payButton));
-					zfbPanel.settings.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
+					zfbPanel.imageLoader.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
 					// Gravity 17 is CENTER, made from CENTER_VERTICAL (16) plus CENTER_HORIZONTAL
 					// (1).
 					payButton.setGravity(17);
@@ -99,7 +99,7 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					layout.addView(payButton, layoutLP);
 					ImageView divider = new ImageView(zfbPanel.activity);
 					divider.setScaleType(ImageView.ScaleType.FIT_XY);
-					zfbPanel.settings.setBackground(divider, "img_line.png");
+					zfbPanel.imageLoader.setBackground(divider, "img_line.png");
 					layoutLP = new LinearLayout.LayoutParams(zfbPanel.panelWidth, CommonUtils.dipToPx(zfbPanel.activity, 1.0f));
 					layoutLP.setMargins(0, padding, 0, 0);
 					layout.addView(divider, layoutLP);
@@ -495,7 +495,7 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					layout.addView(amountlayout);
 					TextView payButton = new TextView(unpayPanel.activity);
 					payButton.setOnClickListener(new UnpayClickListener(unpayPanel, payButton));
-					unpayPanel.settings.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
+					unpayPanel.imageLoader.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
 					payButton.setGravity(17);
 					payButton.setTextColor(-1);
 					payButton.setTextSize(16.0f);
@@ -505,7 +505,7 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					layout.addView(payButton, buttonParams);
 					ImageView divider = new ImageView(unpayPanel.activity);
 					divider.setScaleType(ImageView.ScaleType.FIT_XY);
-					unpayPanel.settings.setBackground(divider, "img_line.png");
+					unpayPanel.imageLoader.setBackground(divider, "img_line.png");
 					buttonParams = new LinearLayout.LayoutParams(unpayPanel.panelWidth, CommonUtils.dipToPx(unpayPanel.activity, 1.0f));
 					buttonParams.setMargins(0, topMargin, 0, 0);
 					layout.addView(divider, buttonParams);
@@ -549,7 +549,7 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					layout.addView(amountlayout);
 					TextView payButton = new TextView(wapZfbPanel.activity);
 					payButton.setOnClickListener(new WapZfbClickListener(wapZfbPanel, payButton));
-					wapZfbPanel.settings.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
+					wapZfbPanel.imageLoader.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
 					payButton.setGravity(17);
 					payButton.setTextColor(-1);
 					payButton.setTextSize(16.0f);
@@ -559,7 +559,7 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					layout.addView(payButton, buttonParams);
 					ImageView divider = new ImageView(wapZfbPanel.activity);
 					divider.setScaleType(ImageView.ScaleType.FIT_XY);
-					wapZfbPanel.settings.setBackground(divider, "img_line.png");
+					wapZfbPanel.imageLoader.setBackground(divider, "img_line.png");
 					buttonParams = new LinearLayout.LayoutParams(wapZfbPanel.panelWidth, CommonUtils.dipToPx(wapZfbPanel.activity, 1.0f));
 					buttonParams.setMargins(0, topMargin, 0, 0);
 					layout.addView(divider, buttonParams);

@@ -27,7 +27,7 @@ public class SetPasswordPage {
     public SetPasswordPage(Activity activity, String userName, ViewCallback listener) {
         this.activity = activity;
         this.listener = listener;
-        this.settings = ResourceLoader.getInstance(this.activity);
+        this.imageLoader = ResourceLoader.getInstance(this.activity);
         int inputPadding = CommonUtils.dipToPx(this.activity, 3);
         int loginPadding = 0;
 
@@ -51,7 +51,7 @@ public class SetPasswordPage {
         mainLayout.setOrientation(LinearLayout.VERTICAL);
 
         RelativeLayout buttonLayout = new RelativeLayout(this.activity);
-        settings.setBackgroundSelector(buttonLayout,
+        imageLoader.setBackgroundSelector(buttonLayout,
                 "bg_titlebtn_nor.9.png",
                 "bg_titlebtn_press.9.png",
                 "bg_titlebtn_nor.9.png");
@@ -62,7 +62,7 @@ public class SetPasswordPage {
 
         ImageView imageView = new ImageView(this.activity);
         imageView.setScaleType(ScaleType.FIT_XY);
-        settings.setImageResource(imageView, "img_back.png");
+        imageLoader.setImageResource(imageView, "img_back.png");
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
                 CommonUtils.dipToPx(this.activity, 24F),
                 CommonUtils.dipToPx(this.activity, 22.5F));
@@ -80,7 +80,7 @@ public class SetPasswordPage {
 
         ImageView shadeImage = new ImageView(this.activity);
         shadeImage.setScaleType(ScaleType.FIT_XY);
-        shadeImage.setImageDrawable(settings.loadDrawable("img_titleshade.png"));
+        shadeImage.setImageDrawable(imageLoader.loadDrawable("img_titleshade.png"));
         mainLayout.addView(shadeImage, new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT));
@@ -105,7 +105,7 @@ public class SetPasswordPage {
         loginPwdInput.setTextSize(14);
         loginPwdInput.setHintTextColor(Color.GRAY);
         loginPwdInput.setPadding(inputPadding, inputPadding, inputPadding, inputPadding);
-        loginPwdInput.setBackgroundDrawable(settings.loadDrawable("bg_edt.9.png"));
+        loginPwdInput.setBackgroundDrawable(imageLoader.loadDrawable("bg_edt.9.png"));
         loginPwdInput.setHint(PayMessages.getMessage(TextKey.tip_logpwd));
         // Masks the typed characters. The answer field below has no input type set, so the answer
         // stays readable.
@@ -121,7 +121,7 @@ public class SetPasswordPage {
         payPwdInput.setTextSize(14);
         payPwdInput.setHintTextColor(Color.GRAY);
         payPwdInput.setPadding(inputPadding, inputPadding, inputPadding, inputPadding);
-        payPwdInput.setBackgroundDrawable(settings.loadDrawable("bg_edt.9.png"));
+        payPwdInput.setBackgroundDrawable(imageLoader.loadDrawable("bg_edt.9.png"));
         payPwdInput.setHint(PayMessages.getMessage(TextKey.tip_setpay_pwd));
         payPwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         LinearLayout.LayoutParams payInputParams =
@@ -135,7 +135,7 @@ public class SetPasswordPage {
         confirmPwdInput.setTextSize(14);
         confirmPwdInput.setHintTextColor(Color.GRAY);
         confirmPwdInput.setPadding(inputPadding, inputPadding, inputPadding, inputPadding);
-        confirmPwdInput.setBackgroundDrawable(settings.loadDrawable("bg_edt.9.png"));
+        confirmPwdInput.setBackgroundDrawable(imageLoader.loadDrawable("bg_edt.9.png"));
         confirmPwdInput.setHint(PayMessages.getMessage(TextKey.tip_surepay_pwd));
         confirmPwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         LinearLayout.LayoutParams confirmInputParams =
@@ -162,8 +162,8 @@ public class SetPasswordPage {
         contentLayout.addView(questionLabel, questionLabelParams);
 
         // Both drawables go to ButtonTouchListener2, which swaps them to show the pressed state.
-        Drawable drawable2 = this.settings.loadDrawable("bg_spriner_press.9.png");
-        Drawable drawable1 = this.settings.loadDrawable("bg_spriner_nor.9.png");
+        Drawable drawable2 = this.imageLoader.loadDrawable("bg_spriner_press.9.png");
+        Drawable drawable1 = this.imageLoader.loadDrawable("bg_spriner_nor.9.png");
 
         RelativeLayout questionSelectLayout = new RelativeLayout(this.activity);
         questionSelectLayout.setBackgroundDrawable(drawable1);
@@ -177,7 +177,7 @@ public class SetPasswordPage {
         ImageView arrowImage = new ImageView(this.activity);
         // The id must be set before questionParams uses it in LEFT_OF below.
         arrowImage.setId(CommonUtils.nextSequence());
-        settings.setImageResource(arrowImage, "img_arrow.png");
+        imageLoader.setImageResource(arrowImage, "img_arrow.png");
         RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(
                 CommonUtils.dipToPx(this.activity, 12.5F),
                 CommonUtils.dipToPx(this.activity, 7.5F));
@@ -218,7 +218,7 @@ public class SetPasswordPage {
         answerInput.setSingleLine();
         answerInput.setTextColor(0xff333333);
         answerInput.setPadding(inputPadding, inputPadding, inputPadding, inputPadding);
-        answerInput.setBackgroundDrawable(settings.loadDrawable("bg_edt.9.png"));
+        answerInput.setBackgroundDrawable(imageLoader.loadDrawable("bg_edt.9.png"));
         LinearLayout.LayoutParams answerInputParams =
                 new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, CommonUtils.dipToPx(this.activity, 33.5F));
         answerInputParams.topMargin = topMargin;
@@ -237,7 +237,7 @@ public class SetPasswordPage {
         submitButton.setGravity(Gravity.CENTER);
         submitButton.setTextSize(16);
         submitButton.setTextColor(0xffffffff);
-        settings.setBackgroundSelector(submitButton,
+        imageLoader.setBackgroundSelector(submitButton,
                 "btn_nor.9.png",
                 "btn_press.9.png",
                 "btn_nor.9.png");
@@ -309,5 +309,5 @@ public class SetPasswordPage {
 
     ViewCallback listener;
     RelativeLayout rootLayout;
-    ResourceLoader settings;
+    ResourceLoader imageLoader;
 }

@@ -9,13 +9,13 @@ public final class ZfbPanel {
     public LinearLayout contentLayout;
     public int panelWidth;
     public ScrollView scrollView;
-    public ResourceLoader settings;
+    public ResourceLoader imageLoader;
     ViewCallback listener;
 
     public ZfbPanel(Activity activity, ViewCallback listener) {
         this.activity = activity;
         this.listener = listener;
-        this.settings = ResourceLoader.getInstance(this.activity);
+        this.imageLoader = ResourceLoader.getInstance(this.activity);
         this.contentLayout = new LinearLayout(this.activity);
         this.contentLayout.setOrientation(1);
         int i = CommonUtils.dipToPx(this.activity, 15.0F);
