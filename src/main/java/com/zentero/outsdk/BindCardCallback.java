@@ -131,7 +131,7 @@ final class BindCardCallback implements HttpLoaderCallback {
                 owner.pageContainer.payData = bindCardInfo;
                 owner.pageContainer.titleBarView.setRightVisible(true);
                 owner.pageContainer.dealInfoView.titleView.setText(owner.pageContainer.payData.productName);
-                owner.pageContainer.payView.updateInfo = owner.pageContainer.payData;
+                owner.pageContainer.payView.orderInfo = owner.pageContainer.payData;
 
                 LinkedHashMap<String, String> compatibleTypes = owner.pageContainer.getPayModes(owner.pageContainer.payData.supportBank);
 

@@ -36,10 +36,10 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 		}
 		SdkContainer sdkContainer = this.payHolder.pageContainer.payView;
 		// rebuild the content only when the selected mode changes
-		if (sdkContainer.versionText == null || !sdkContainer.versionText.equals(modeStr)) {
+		if (sdkContainer.selectedMode == null || !sdkContainer.selectedMode.equals(modeStr)) {
 			// The new mode is recorded before any view is built. If a build step below throws, a
 			// repeat selection of this mode is skipped.
-			sdkContainer.versionText = modeStr;
+			sdkContainer.selectedMode = modeStr;
 			// The cached panels are re-added on every switch. An Android view can have only one
 			// parent, so clearing the root first prevents the "child already has a parent" failure
 			// when a panel comes back.
@@ -54,9 +54,9 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 			// mode add no panel, so the root then holds only the version line.
 			if (modeStr.equals("MOBILE_ZFB")) {
 				ZfbPanel zfbPanel = sdkContainer.zfbPanel;
-				BankCardInfo updateInfo = sdkContainer.updateInfo;
+				BankCardInfo orderInfo = sdkContainer.orderInfo;
 				// scrollView doubles as the "already built" flag. The amount text is read from
-				// updateInfo only during this first build and does not change on later selections.
+				// orderInfo only during this first build and does not change on later selections.
 				if (zfbPanel.scrollView == null) {
 					int padding = CommonUtils.dipToPx(zfbPanel.activity, 10.0f);
 					zfbPanel.scrollView = new ScrollView(zfbPanel.activity);
@@ -75,7 +75,7 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					temp = new TextView(zfbPanel.activity);
 					temp.setTextColor(-2555904);
 					temp.setTextSize(20.0f);
-					temp.setText(updateInfo.recAmount);
+					temp.setText(orderInfo.recAmount);
 					amountLayout.addView(temp);
 					temp = new TextView(zfbPanel.activity);
 					temp.setTextColor(-13421773);
@@ -119,11 +119,11 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 				}
 				sdkContainer.rootLayout.addView(sdkContainer.zfbPanel.contentLayout, params);
 			} else if (modeStr.equals("MOBILE_CARD")) {
-				sdkContainer.mobileCardPanel.buildView(sdkContainer.updateInfo);
+				sdkContainer.mobileCardPanel.buildView(sdkContainer.orderInfo);
 				sdkContainer.rootLayout.addView(sdkContainer.mobileCardPanel.root, params);
 			} else if (modeStr.equals("JCARD")) {
 				JCardView jCardView = sdkContainer.jCardView;
-				BankCardInfo updateInfo = sdkContainer.updateInfo;
+				BankCardInfo orderInfo = sdkContainer.orderInfo;
 				// cardNumberEdit is the build-once flag for this panel. It is assigned partway
 				// through the build, so a failure after that point leaves the panel partly built
 				// and it is never rebuilt.
@@ -145,7 +145,7 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					temp = new TextView(jCardView.activity);
 					temp.setTextColor(-2555904);
 					temp.setTextSize(20.0f);
-					temp.setText(updateInfo.recAmount);
+					temp.setText(orderInfo.recAmount);
 					amountLayout.addView(temp);
 					temp = new TextView(jCardView.activity);
 					temp.setTextColor(-13421773);
@@ -217,12 +217,12 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 				sdkContainer.rootLayout.addView(sdkContainer.jCardView.contentLayout);
 			} else if (modeStr.equals("MOBILE_QCOIN")) {
 				QCoinView qCoinView = sdkContainer.qCoinView;
-				BankCardInfo updateInfo = sdkContainer.updateInfo;
+				BankCardInfo orderInfo = sdkContainer.orderInfo;
 				// The guard is contentLayout, which is assigned inside the block. The build also
 				// sets cashierInfo, padding and topMargin, so those fields stay empty until the
 				// first Q-coin selection.
 				if (qCoinView.contentLayout == null) {
-					qCoinView.cashierInfo = updateInfo;
+					qCoinView.cashierInfo = orderInfo;
 					qCoinView.padding = CommonUtils.dipToPx(qCoinView.activity, 3.0f);
 					qCoinView.topMargin = CommonUtils.dipToPx(qCoinView.activity, 8.0f);
 					int basePadding = CommonUtils.dipToPx(qCoinView.activity, 15.0f);
@@ -237,7 +237,7 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					textView.setTextSize(12.0f);
 					textView.setTextColor(-13421773);
 					// logName and balance are shown from the cashierInfo captured at first build.
-					// The state chosen below instead reads updateInfo fresh on every selection.
+					// The state chosen below instead reads orderInfo fresh on every selection.
 					textView.setText(PayMessages.getMessage(TextKey.tip_logname) + qCoinView.cashierInfo.logName);
 					infoLayout.addView(textView);
 					textView = new TextView(qCoinView.activity);
@@ -284,14 +284,14 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					qCoinView.clickHandler.addView(scrollView, rl_params);
 				}
 				// pick the Q-coin panel state from the balance and whether Q-coin payment is enabled
-				float amount = Float.parseFloat(sdkContainer.updateInfo.balance);
+				float amount = Float.parseFloat(sdkContainer.orderInfo.balance);
 				// The state mapping is: zero balance gives 2; qcoinEnabled "Y" with an update
 				// available gives 0; "Y" without one gives 2; any other flag value gives 1. A
 				// negative balance skips the zero branch.
 				if (amount == 0.0f) {
 					sdkContainer.qCoinView.showState(2);
-				} else if (sdkContainer.updateInfo.hasPayPwd.equals("Y")) {
-					if (sdkContainer.isUpdateAvailable()) {
+				} else if (sdkContainer.orderInfo.hasPayPwd.equals("Y")) {
+					if (sdkContainer.isBalanceEnough()) {
 						sdkContainer.qCoinView.showState(0);
 					} else {
 						sdkContainer.qCoinView.showState(2);
@@ -302,7 +302,7 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 				sdkContainer.rootLayout.addView(sdkContainer.qCoinView.clickHandler, params);
 			} else if (modeStr.equals("MOBILE_ALROVAN")) {
 				PalmPayPanel palmPayPanel = sdkContainer.palmPayPanel;
-				BankCardInfo updateInfo = sdkContainer.updateInfo;
+				BankCardInfo orderInfo = sdkContainer.orderInfo;
 				// The same build-once pattern is used here and in the CREDIT_EXPRESS,
 				// DEBIT_EXPRESS, MOBILE_UNPAY and WAP_ZFB branches. In each one, the amount is
 				// frozen at first build.
@@ -320,7 +320,7 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					temp = new TextView(palmPayPanel.activity);
 					temp.setTextColor(-2555904);
 					temp.setTextSize(20.0f);
-					temp.setText(updateInfo.recAmount);
+					temp.setText(orderInfo.recAmount);
 					amountLayout.addView(temp);
 					temp = new TextView(palmPayPanel.activity);
 					temp.setTextColor(-13421773);
@@ -362,7 +362,7 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 				sdkContainer.rootLayout.addView(sdkContainer.palmPayPanel.contentLayout, params);
 			} else if (modeStr.equals("CREDIT_EXPRESS")) {
 				CreditExpressPanel creditExpressPanel = sdkContainer.creditExpressPanel;
-				BankCardInfo updateInfo = sdkContainer.updateInfo;
+				BankCardInfo orderInfo = sdkContainer.orderInfo;
 				if (creditExpressPanel.scrollView == null) {
 					int topMargin = CommonUtils.dipToPx(creditExpressPanel.activity, 10.0f);
 					creditExpressPanel.scrollView = new ScrollView(creditExpressPanel.activity);
@@ -377,7 +377,7 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					temp = new TextView(creditExpressPanel.activity);
 					temp.setTextColor(-2555904);
 					temp.setTextSize(20.0f);
-					temp.setText(updateInfo.recAmount);
+					temp.setText(orderInfo.recAmount);
 					amountLayout.addView(temp);
 					temp = new TextView(creditExpressPanel.activity);
 					temp.setTextColor(-13421773);
@@ -416,7 +416,7 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 				sdkContainer.rootLayout.addView(sdkContainer.creditExpressPanel.contentLayout, params);
 			} else if (modeStr.equals("DEBIT_EXPRESS")) {
 				DebitExpressPanel debitExpressPanel = sdkContainer.debitExpressPanel;
-				BankCardInfo updateInfo = sdkContainer.updateInfo;
+				BankCardInfo orderInfo = sdkContainer.orderInfo;
 				if (debitExpressPanel.scrollView == null) {
 					int basePadding = CommonUtils.dipToPx(debitExpressPanel.activity, 10.0f);
 					debitExpressPanel.scrollView = new ScrollView(debitExpressPanel.activity);
@@ -431,7 +431,7 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					temp = new TextView(debitExpressPanel.activity);
 					temp.setTextColor(-2555904);
 					temp.setTextSize(20.0f);
-					temp.setText(updateInfo.recAmount);
+					temp.setText(orderInfo.recAmount);
 					amountlayout.addView(temp);
 					temp = new TextView(debitExpressPanel.activity);
 					temp.setTextColor(-13421773);
@@ -470,7 +470,7 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 				sdkContainer.rootLayout.addView(sdkContainer.debitExpressPanel.contentLayout, params);
 			} else if (modeStr.equals("MOBILE_UNPAY")) {
 				UnpayPanel unpayPanel = sdkContainer.unpayPanel;
-				BankCardInfo updateInfo = sdkContainer.updateInfo;
+				BankCardInfo orderInfo = sdkContainer.orderInfo;
 				if (unpayPanel.scrollView == null) {
 					int topMargin = CommonUtils.dipToPx(unpayPanel.activity, 10.0f);
 					unpayPanel.scrollView = new ScrollView(unpayPanel.activity);
@@ -485,7 +485,7 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					temp = new TextView(unpayPanel.activity);
 					temp.setTextColor(-2555904);
 					temp.setTextSize(20.0f);
-					temp.setText(updateInfo.recAmount);
+					temp.setText(orderInfo.recAmount);
 					amountlayout.addView(temp);
 					temp = new TextView(unpayPanel.activity);
 					temp.setTextColor(-13421773);
@@ -524,7 +524,7 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 				sdkContainer.rootLayout.addView(sdkContainer.unpayPanel.contentLayout, params);
 			} else if (!modeStr.equals("QIHUCARD") && modeStr.equals("WAP_ZFB")) {
 				WapZfbPanel wapZfbPanel = sdkContainer.wapZfbPanel;
-				BankCardInfo updateInfo = sdkContainer.updateInfo;
+				BankCardInfo orderInfo = sdkContainer.orderInfo;
 				if (wapZfbPanel.scrollView == null) {
 					int topMargin = CommonUtils.dipToPx(wapZfbPanel.activity, 10.0f);
 					wapZfbPanel.scrollView = new ScrollView(wapZfbPanel.activity);
@@ -539,7 +539,7 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					temp = new TextView(wapZfbPanel.activity);
 					temp.setTextColor(-2555904);
 					temp.setTextSize(20.0f);
-					temp.setText(updateInfo.recAmount);
+					temp.setText(orderInfo.recAmount);
 					amountlayout.addView(temp);
 					temp = new TextView(wapZfbPanel.activity);
 					temp.setTextColor(-13421773);
@@ -579,9 +579,9 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 			} else if (modeStr.equals("CREDIT_QUICKPAY")) {
 				CreditCardForm creditCardForm = sdkContainer.creditCardForm;
 				// orderInfo is replaced on every selection, before the build guard, so code
-				// reading it later sees the current updateInfo. The amount text is still set only
+				// reading it later sees the current orderInfo. The amount text is still set only
 				// at first build.
-				creditCardForm.orderInfo = sdkContainer.updateInfo;
+				creditCardForm.orderInfo = sdkContainer.orderInfo;
 				if (creditCardForm.scrollView == null) {
 					creditCardForm.scrollView = new ScrollView(creditCardForm.activity);
 					LinearLayout layout = new LinearLayout(creditCardForm.activity);

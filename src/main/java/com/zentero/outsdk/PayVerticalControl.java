@@ -1191,7 +1191,7 @@ public final class PayVerticalControl extends BaseActivityControl implements
     public final void onConfigurationChangedControl(Configuration config) {
         super.onConfigurationChangedControl(config);
         LogUtil.e(LOG_TAG, "onConfigurationChangedControl");
-        String mode = pageContainer.payView.versionText;
+        String mode = pageContainer.payView.selectedMode;
         if (MODE_CMFCARD.equals(mode)) {
             pageContainer.payView.mobileCardPanel.hideErrorTip();
         } else if (MODE_JCARD.equals(mode)) {

@@ -18,55 +18,55 @@ public final class SdkContainer {
 	public CreditExpressPanel creditExpressPanel;
 	public DebitExpressPanel debitExpressPanel;
 	public UnpayPanel unpayPanel;
-	public BankCardInfo updateInfo;
+	public BankCardInfo orderInfo;
 	public CardPageBuilder cardPageBuilder;
 	public WapZfbPanel wapZfbPanel;
 	public CreditCardForm creditCardForm;
 	public TextView infoView;
 	public RelativeLayout.LayoutParams infoLayoutParams;
-	public String versionText;
+	public String selectedMode;
 	public RelativeLayout rootLayout;
 	public Activity activity;
-	private NameValuePair settings;
-	private ViewCallback config;
+	private NameValuePair credentials;
+	private ViewCallback callback;
 
 	public SdkContainer(Activity activity,
 			NameValuePair pair, ViewCallback callback) {
 		this.activity = activity;
-		this.settings = pair;
-		this.config = callback;
+		this.credentials = pair;
+		this.callback = callback;
 		// layout背景设为白色
 		this.rootLayout = new RelativeLayout(this.activity);
 		rootLayout.setBackgroundColor(Color.WHITE);
 
-		// Every panel is built at once and shares the same callback. updateInfo, infoView,
-		// infoLayoutParams and versionText stay null here.
-		this.zfbPanel = new ZfbPanel(this.activity, this.config);
+		// Every panel is built at once and shares the same callback. orderInfo, infoView,
+		// infoLayoutParams and selectedMode stay null here.
+		this.zfbPanel = new ZfbPanel(this.activity, this.callback);
 		this.mobileCardPanel = new MobileCardPanel(
-				this.activity, this.config);
-		this.jCardView = new JCardView(this.activity, this.config);
-		this.qCoinView = new QCoinView(this.activity, this.config);
-		this.palmPayPanel = new PalmPayPanel(this.activity, this.config);
+				this.activity, this.callback);
+		this.jCardView = new JCardView(this.activity, this.callback);
+		this.qCoinView = new QCoinView(this.activity, this.callback);
+		this.palmPayPanel = new PalmPayPanel(this.activity, this.callback);
 		this.creditExpressPanel = new CreditExpressPanel(
-				this.activity, this.config);
+				this.activity, this.callback);
 		this.debitExpressPanel = new DebitExpressPanel(
-				this.activity, this.config);
+				this.activity, this.callback);
 		this.unpayPanel = new UnpayPanel(this.activity,
-				this.config);
+				this.callback);
 		this.cardPageBuilder = new CardPageBuilder(
-				this.activity, this.config);
+				this.activity, this.callback);
 		this.wapZfbPanel = new WapZfbPanel(this.activity,
-				this.config);
+				this.callback);
 		this.creditCardForm = new CreditCardForm(
-				this.activity, this.config);
+				this.activity, this.callback);
 	}
 
 	/**
 	 * True when the order amount is less than or equal to the coin balance, so an equal balance
-	 * pays. updateInfo must be set first. Both are decimal amounts such as "10.00".
+	 * pays. orderInfo must be set first. Both are decimal amounts such as "10.00".
 	 */
-	public final boolean isUpdateAvailable() {
-		return Float.parseFloat(updateInfo.recAmount) <= Float
-				.parseFloat(updateInfo.balance);
+	public final boolean isBalanceEnough() {
+		return Float.parseFloat(orderInfo.recAmount) <= Float
+				.parseFloat(orderInfo.balance);
 	}
 }

@@ -49,7 +49,7 @@ final class SetPasswordCallback implements HttpLoaderCallback {
                 if(resultCode != null && "0000".equals(resultCode)) {
                     Toast.makeText(this.page.activity, PayMessages.getMessage(TextKey.msg_setpwd_success), 0).show();
                     this.page.pageContainer.showContent();
-                    if(this.page.pageContainer.payView.isUpdateAvailable()) {
+                    if(this.page.pageContainer.payView.isBalanceEnough()) {
                         this.page.pageContainer.payView.qCoinView.showState(0);
                     } else {
                         this.page.pageContainer.payView.qCoinView.showState(2);

@@ -42,7 +42,7 @@ public class HostResultTest {
         screen.close();
         screen = PayScreen.open(PayScreen.TOKEN, PayScreen.SECKEY);
         assertEquals("JCARD", screen.rows().get(0));
-        assertEquals("JCARD", screen.control.pageContainer.payView.versionText);
+        assertEquals("JCARD", screen.control.pageContainer.payView.selectedMode);
     }
 
     @Test

@@ -37,7 +37,7 @@ public class PayScreenRun {
             System.out.println("Product: " + page.dealInfoView.titleView.getText());
             System.out.println("Amount: " + (page.payData == null ? "" : page.payData.recAmount));
             for (String row : rows) {
-                System.out.println("Row: " + row + (row.equals(page.payView.versionText) ? "  (selected)" : ""));
+                System.out.println("Row: " + row + (row.equals(page.payView.selectedMode) ? "  (selected)" : ""));
             }
             System.out.println("Panel: " + PayScreen.texts(page.payView.rootLayout));
             System.out.println("Screen: " + screen.screenTexts());

@@ -61,7 +61,7 @@ public class PayScreenTest {
 
         screen.tapRow("WAP_ZFB");
 
-        assertEquals("WAP_ZFB", screen.control.pageContainer.payView.versionText);
+        assertEquals("WAP_ZFB", screen.control.pageContainer.payView.selectedMode);
         assertTrue(screen.screenTexts().contains(PayMessages.getMessage(TextKey.paymode_btn_wap_zfb)));
         assertTrue(!screen.screenTexts().contains(PayMessages.getMessage(TextKey.paymode_btn_zfb)));
     }
