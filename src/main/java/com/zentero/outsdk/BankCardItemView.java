@@ -63,9 +63,8 @@ public final class BankCardItemView extends RelativeLayout {
 		RelativeLayout.LayoutParams checkboxRlp = new RelativeLayout.LayoutParams(
 				CommonUtils.dipToPx(this.activity, 21), CommonUtils.dipToPx(
 						this.activity, 21));
-		// Pinned to the parent's right edge (rule 11) and centred vertically (rule 15).
-		checkboxRlp.addRule(11, -1);
-		checkboxRlp.addRule(15, -1);
+		checkboxRlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+		checkboxRlp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
 		checkboxRlp.setMargins(0, 0, CommonUtils.dipToPx(this.activity, 4), 0);
 
 		addView(this.checkBox, checkboxRlp);
@@ -73,18 +72,18 @@ public final class BankCardItemView extends RelativeLayout {
 		RelativeLayout.LayoutParams logoRlp = new RelativeLayout.LayoutParams(
 				CommonUtils.dipToPx(this.activity, 22.5F),
 				CommonUtils.dipToPx(this.activity, 22.5F));
-		logoRlp.addRule(9, -1);
-		logoRlp.addRule(15, -1);
+		logoRlp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+		logoRlp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
 		addView(bankLogo, logoRlp);
 
 		RelativeLayout.LayoutParams logoTextRlp = new RelativeLayout.LayoutParams(
-				-1, -2);
+				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		logoTextRlp.setMargins(CommonUtils.dipToPx(this.activity, 2), 0, 0, 0);
 		// Stretches between the logo (RIGHT_OF) and the checkbox (LEFT_OF), so a long name is cut
 		// off on one line instead of overlapping either.
-		logoTextRlp.addRule(0, this.checkBox.getId());
-		logoTextRlp.addRule(1, bankLogo.getId());
-		logoTextRlp.addRule(15, -1);
+		logoTextRlp.addRule(RelativeLayout.LEFT_OF, this.checkBox.getId());
+		logoTextRlp.addRule(RelativeLayout.RIGHT_OF, bankLogo.getId());
+		logoTextRlp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
 		addView(bankLogoText, logoTextRlp);
 	}
 

@@ -95,7 +95,7 @@ public class BankCardPage {
             // removes the page.
             titlebarlayout.setLeftClickListener(new BankCardBackListener(this));
             this.rootLayout.addView(titlebarlayout, new LinearLayout.LayoutParams(
-                    -1, CommonUtils.dipToPx(this.activity, 48.5F)));
+                    LinearLayout.LayoutParams.MATCH_PARENT, CommonUtils.dipToPx(this.activity, 48.5F)));
         }
 
         this.containerLayout = new LinearLayout(this.activity);
@@ -107,7 +107,7 @@ public class BankCardPage {
             this.containerLayout.setPadding(this.outerPadding,
                     this.outerPadding, this.outerPadding, 0);
             this.rootLayout.addView(this.containerLayout,
-                    new LinearLayout.LayoutParams(-1, -1));
+                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
 
         TextView usernameTextView = new TextView(this.activity);
@@ -117,7 +117,7 @@ public class BankCardPage {
         usernameTextView.setText(PayMessages.getMessage(TextKey.user_name)
                 + this.userName);
         this.containerLayout.addView(usernameTextView,
-                new LinearLayout.LayoutParams(-1, -2));
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         // A null or empty list shows the no-card tip instead of the list and scroll view.
         if ((null != bankCards) && (0 != bankCards.size())) {
@@ -135,7 +135,7 @@ public class BankCardPage {
                     hasbandtip.setText(PayMessages
                             .getMessage(TextKey.bind_card));
                     LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(
-                            -1, -2);
+                            LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     layoutparams.topMargin = this.itemMargin;
                     llayout_container.addView(hasbandtip, layoutparams);
                 }
@@ -150,11 +150,11 @@ public class BankCardPage {
                 ScrollView scrollview = new ScrollView(this.activity);
                 scrollview.setVerticalScrollBarEnabled(false);
                 scrollview.addView(this.innerLayout,
-                        new LinearLayout.LayoutParams(-1, -2));
+                        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
                 {
                     LinearLayout.LayoutParams _scrollparams = new LinearLayout.LayoutParams(
-                            -1, -2);
+                            LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     _scrollparams.topMargin = this.itemMargin;
                     containerLayout.addView(scrollview, _scrollparams);
                 }
@@ -185,7 +185,7 @@ public class BankCardPage {
                     .setText(PayMessages.getMessage(TextKey.no_bind_card));
             nobandcardTip.setGravity(Gravity.CENTER);
             resourceLoader.setBackground(nobandcardTip, "bg_cover.9.png");
-            LinearLayout.LayoutParams nbc_layoutparams = new LinearLayout.LayoutParams(-1,
+            LinearLayout.LayoutParams nbc_layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     CommonUtils.dipToPx(this.activity, 140.0F));
             nbc_layoutparams.topMargin = this.itemMargin;
             llayout_container.addView(nobandcardTip, nbc_layoutparams);
@@ -223,7 +223,7 @@ public class BankCardPage {
 
                     {
                         LinearLayout.LayoutParams mlayoutparams = new LinearLayout.LayoutParams(
-                                -1, -2);
+                                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         this.containerLayout.addView(usernameTextView,
                                 mlayoutparams);
                         addNoBankCardTip(containerLayout);
@@ -285,8 +285,8 @@ public class BankCardPage {
                     if (null == BankInfo
                             .getBankImage(bankcarditem.bankType)) {
                         layout.setOrientation(LinearLayout.VERTICAL);
-                        RelativeLayout.LayoutParams rllayoutparams = new RelativeLayout.LayoutParams(-2,
-                                -2);
+                        RelativeLayout.LayoutParams rllayoutparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+                                RelativeLayout.LayoutParams.WRAP_CONTENT);
                         rllayoutparams.addRule(
                                 RelativeLayout.ALIGN_PARENT_TOP, -1);
                         rllayoutparams.addRule(
@@ -311,7 +311,7 @@ public class BankCardPage {
                             relativelayout.addView(bankImageView, bankparams);
                             layout.setOrientation(LinearLayout.VERTICAL);
                         }
-                        RelativeLayout.LayoutParams msrllayoutparams = new RelativeLayout.LayoutParams(-2, -2);
+                        RelativeLayout.LayoutParams msrllayoutparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         msrllayoutparams.addRule(
                                 RelativeLayout.ALIGN_PARENT_TOP, -1);
                         msrllayoutparams.addRule(RelativeLayout.RIGHT_OF,
@@ -326,7 +326,7 @@ public class BankCardPage {
                     textview.setText(BankInfo
                             .getBankName(bankcarditem.bankType));
                     layout.addView(textview, new LinearLayout.LayoutParams(
-                            -2, -2));
+                            LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
                     TextView cardTypeTextView = new TextView(activity);
                     cardTypeTextView.setSingleLine();
@@ -337,7 +337,7 @@ public class BankCardPage {
                             .getMessage(TextKey.credit_card));
 
                     LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(
-                            -2, -2);
+                            LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     layoutparams.topMargin = CommonUtils.dipToPx(activity,
                             5.0F);
                     layout.addView(cardTypeTextView, layoutparams);
@@ -382,7 +382,7 @@ public class BankCardPage {
                     }
 
                     LinearLayout.LayoutParams rllayoutparams = new LinearLayout.LayoutParams(
-                            -1, -2);
+                            LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     rllayoutparams.topMargin = this.itemMargin;
                     llayout_bankcard.addView(relativelayout,
                             rllayoutparams);
@@ -394,7 +394,7 @@ public class BankCardPage {
                     this.resourceLoader.setBackground(imageview,
                             "img_line.png");
                     LinearLayout.LayoutParams layoutparams_2 = new LinearLayout.LayoutParams(
-                            -1, -2);
+                            LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     layoutparams_2.topMargin = this.itemMargin;
                     llayout_bankcard.addView(imageview, layoutparams_2);
                 }
@@ -410,7 +410,7 @@ public class BankCardPage {
                             + bankcarditem.cardLastNo);
                     bancardidTextView.setGravity(Gravity.CENTER);
                     LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(
-                            -1, -2);
+                            LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     layoutparams.topMargin = this.itemMargin;
                     layoutparams.bottomMargin = this.itemMargin;
                     llayout_bankcard.addView(bancardidTextView,
@@ -419,7 +419,7 @@ public class BankCardPage {
 
                 {
                     LinearLayout.LayoutParams _layoutparams = new LinearLayout.LayoutParams(
-                            -1, -2);
+                            LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     // This bottom margin spaces one card block from the next.
                     _layoutparams.bottomMargin = this.itemMargin;
                     llayout_inner_container.addView(llayout_bankcard,

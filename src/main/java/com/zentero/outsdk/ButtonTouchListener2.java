@@ -1,5 +1,6 @@
 package com.zentero.outsdk;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -64,9 +65,9 @@ final class ButtonTouchListener2 implements View.OnTouchListener {
                                 this.page.activity);
                         this.page.pickerList = new ListView(
                                 this.page.activity);
-                        // 0 is a transparent cache hint, so the list background is not replaced
+                        // A transparent cache hint, so the list background is not replaced
                         // while scrolling.
-                        this.page.pickerList.setCacheColorHint(0);
+                        this.page.pickerList.setCacheColorHint(Color.TRANSPARENT);
                         this.page.pickerList.setDivider(this.page.imageLoader
                                 .loadDrawable("img_line.png"));
 
@@ -87,9 +88,8 @@ final class ButtonTouchListener2 implements View.OnTouchListener {
                         int j = this.page.rootLayout.getHeight();
                         int k = i > j ? j * 3 / 4 : i * 3 / 4;
                         RelativeLayout.LayoutParams gridLayoutParam = new RelativeLayout.LayoutParams(
-                                k, -2);
-                        // 13 is RelativeLayout.CENTER_IN_PARENT.
-                        gridLayoutParam.addRule(13, -1);
+                                k, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                        gridLayoutParam.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
                         // Half-transparent black that dims the form behind the list.
                         this.page.pickerOverlay.setBackgroundColor(0x88000000);
                         this.page.pickerOverlay

@@ -1,6 +1,8 @@
 package com.zentero.outsdk;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.text.InputType;
 import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -60,12 +62,12 @@ public final class ChangeMobileDialog extends LinearLayout {
 
 		titleView = new TextView(this.activity);
 		titleView.setSingleLine();
-		titleView.setTextColor(-7829368);
+		titleView.setTextColor(Color.GRAY);
 		titleView.setTextSize(16.0F);
 		titleView.setText(PayMessages.getMessage(TextKey.change_bind_mobile));
 
 		RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(
-				-1, -2);
+				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Keeps the title text clear of the close icon, which is the same width and sits at the
 		// right edge.
 		titleTextParams.rightMargin = iconWidthHeight;
@@ -76,16 +78,16 @@ public final class ChangeMobileDialog extends LinearLayout {
 
 		RelativeLayout.LayoutParams closeRlp = new RelativeLayout.LayoutParams(
 				iconWidthHeight, iconWidthHeight);
-		closeRlp.addRule(11, -1);
+		closeRlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
 		titleLayout.addView(closeView, closeRlp);
-		addView(titleLayout, new LinearLayout.LayoutParams(-1, -2));
+		addView(titleLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		ImageView iconImageView = new ImageView(this.activity);
 		iconImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		skinHelper.setBackground(iconImageView, "img_line.png");
 
-		LinearLayout.LayoutParams iconRlp = new LinearLayout.LayoutParams(-1,
-				-2);
+		LinearLayout.LayoutParams iconRlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		iconRlp.topMargin = margin10;
 		addView(iconImageView, iconRlp);
 
@@ -96,9 +98,9 @@ public final class ChangeMobileDialog extends LinearLayout {
 		hintView.setSingleLine();
 		hintView.setGravity(Gravity.LEFT);
 
-		hintLayout.addView(hintView, new RelativeLayout.LayoutParams(-1, -2));
+		hintLayout.addView(hintView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 		LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(
-				-1, -2);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		hintParams.topMargin = margin10;
 		addView(hintLayout, hintParams);
 
@@ -106,7 +108,7 @@ public final class ChangeMobileDialog extends LinearLayout {
 		int readCodeButtonHeight = CommonUtils.dipToPx(this.activity, 75.0F);
 		RelativeLayout codeAreaLayout = new RelativeLayout(this.activity);
 		codeEdit = new EditText(this.activity);
-		codeEdit.setTextColor(-7829368);
+		codeEdit.setTextColor(Color.GRAY);
 		codeEdit.setTextSize(14.0F);
 		codeEdit.setHint(PayMessages
 				.getMessage(TextKey.enter_confirm_code_hint));
@@ -115,9 +117,9 @@ public final class ChangeMobileDialog extends LinearLayout {
 		codeEdit.setClickable(true);
 		skinHelper.setBackground(codeEdit, "bg_edt.9.png");
 		RelativeLayout.LayoutParams codeRlp = new RelativeLayout.LayoutParams(
-				-1, CommonUtils.dipToPx(this.activity, 36.0F));
-		codeRlp.addRule(9, -1);
-		codeRlp.addRule(15, -1);
+				RelativeLayout.LayoutParams.MATCH_PARENT, CommonUtils.dipToPx(this.activity, 36.0F));
+		codeRlp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+		codeRlp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
 		// Leaves room for the 75dp button plus a 10dp gap, so the field and button don't overlap.
 		codeRlp.rightMargin = (readCodeButtonHeight + CommonUtils.dipToPx(
 				this.activity, 10.0F));
@@ -127,7 +129,7 @@ public final class ChangeMobileDialog extends LinearLayout {
 		getCodeButton.setTextColor(-13421773);
 		getCodeButton.setTextSize(12.0F);
 		getCodeButton.setText(PayMessages.getMessage(TextKey.get_confirm_code));
-		getCodeButton.setGravity(17);
+		getCodeButton.setGravity(Gravity.CENTER);
 		skinHelper.setBackgroundSelector(getCodeButton,
 				"button_bind.9.png",
 				"button_bind_selected.9.png",
@@ -135,11 +137,11 @@ public final class ChangeMobileDialog extends LinearLayout {
 		RelativeLayout.LayoutParams getCodeRlp = new RelativeLayout.LayoutParams(
 				readCodeButtonHeight,
 				CommonUtils.dipToPx(this.activity, 36.5F));
-		getCodeRlp.addRule(11, -1);
-		getCodeRlp.addRule(15, -1);
+		getCodeRlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+		getCodeRlp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
 		codeAreaLayout.addView(getCodeButton, getCodeRlp);
 		LinearLayout.LayoutParams codeLayoutParams = new LinearLayout.LayoutParams(
-				-1, -2);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		codeLayoutParams.topMargin = margin10;
 		addView(codeAreaLayout, codeLayoutParams);
 
@@ -148,8 +150,8 @@ public final class ChangeMobileDialog extends LinearLayout {
 		RelativeLayout mobileLayout = new RelativeLayout(this.activity);
 
 		mobileEdit = new EditText(this.activity);
-		mobileEdit.setTextColor(-7829368);
-		mobileEdit.setInputType(2);
+		mobileEdit.setTextColor(Color.GRAY);
+		mobileEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 		mobileEdit.setTextSize(14.0F);
 		mobileEdit.setHint(PayMessages
 				.getMessage(TextKey.enter_bind_mobile_hint));
@@ -158,21 +160,21 @@ public final class ChangeMobileDialog extends LinearLayout {
 		mobileEdit.setClickable(true);
 		skinHelper.setBackground(mobileEdit, "bg_edt.9.png");
 		RelativeLayout.LayoutParams mobileRlp = new RelativeLayout.LayoutParams(
-				-1, CommonUtils.dipToPx(this.activity, 36.0F));
-		mobileRlp.addRule(9, -1);
-		mobileRlp.addRule(15, -1);
+				RelativeLayout.LayoutParams.MATCH_PARENT, CommonUtils.dipToPx(this.activity, 36.0F));
+		mobileRlp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+		mobileRlp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
 		// Reserves the same right-hand space as the code row, so both fields end at the same x.
 		mobileRlp.rightMargin = (getMobileBtnHeight + CommonUtils.dipToPx(
 				this.activity, 10.0F));
 		mobileLayout.addView(mobileEdit, mobileRlp);
 
 		LinearLayout.LayoutParams mobileLayoutParams = new LinearLayout.LayoutParams(
-				-1, -2);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		mobileLayoutParams.topMargin = margin10;
 		addView(mobileLayout, mobileLayoutParams);
 
 		cancelButton = new TextView(this.activity);
-		cancelButton.setGravity(17);
+		cancelButton.setGravity(Gravity.CENTER);
 		cancelButton.setTextColor(-13421773);
 		cancelButton.setTextSize(14.0F);
 		cancelButton.setText(PayMessages.getMessage(TextKey.cancel));
@@ -182,8 +184,8 @@ public final class ChangeMobileDialog extends LinearLayout {
 				"button_cancel.9.png");
 
 		confirmButton = new TextView(this.activity);
-		confirmButton.setGravity(17);
-		confirmButton.setTextColor(-1);
+		confirmButton.setGravity(Gravity.CENTER);
+		confirmButton.setTextColor(Color.WHITE);
 		confirmButton.setTextSize(14.0F);
 		confirmButton.setText(PayMessages.getMessage(TextKey.confirm));
 		skinHelper.setBackgroundSelector(confirmButton,
@@ -191,7 +193,7 @@ public final class ChangeMobileDialog extends LinearLayout {
 				"button_confirm_selected.9.png",
 				"button_comfirm.9.png");
 		LinearLayout buttonLayout = new LinearLayout(this.activity);
-		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1,
+		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				CommonUtils.dipToPx(this.activity, 41.0F));
 		// Both buttons are MATCH_PARENT with weight 1, so they split the row equally, with a 20dp
 		// gap made of two 10dp margins.
@@ -199,13 +201,13 @@ public final class ChangeMobileDialog extends LinearLayout {
 		buttonParams.rightMargin = margin10;
 		buttonLayout.addView(cancelButton, buttonParams);
 
-		buttonParams = new LinearLayout.LayoutParams(-1,
+		buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				CommonUtils.dipToPx(this.activity, 41.0F));
 		buttonParams.weight = 1.0F;
 		buttonParams.leftMargin = margin10;
 		buttonLayout.addView(confirmButton, buttonParams);
 		LinearLayout.LayoutParams btnLayoutParams = new LinearLayout.LayoutParams(
-				-1, -1);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		btnLayoutParams.topMargin = margin10;
 		addView(buttonLayout, btnLayoutParams);
 	}

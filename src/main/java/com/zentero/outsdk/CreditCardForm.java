@@ -3,6 +3,7 @@ package com.zentero.outsdk;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -46,7 +47,7 @@ public final class CreditCardForm {
 		payHost = viewCallback;
 		resourceLoader = ResourceLoader.getInstance(activity);
 		rootLayout = new LinearLayout(activity);
-		rootLayout.setOrientation(1);
+		rootLayout.setOrientation(LinearLayout.VERTICAL);
 		// 100.5 + 1 + 30 dp are kept outside the form, each converted separately.
 		int i = CommonUtils.dipToPx(activity, 100.5F) + CommonUtils.dipToPx(activity, 1.0F) + CommonUtils.dipToPx(activity, 30F);
 		// Uses the shorter screen side, so the width is the same in either orientation.
@@ -64,7 +65,7 @@ public final class CreditCardForm {
 	 */
 	public final LinearLayout createBindSection() {
 		LinearLayout bindSectionLayout = new LinearLayout(activity);
-		bindSectionLayout.setOrientation(1);
+		bindSectionLayout.setOrientation(LinearLayout.VERTICAL);
 		TextView label = new TextView(activity);
 		label.setTextColor(Color.GRAY);
 		label.setTextSize(14F);
@@ -76,12 +77,12 @@ public final class CreditCardForm {
 			cardSelector.addItem(new BankCardItemView(activity, (BankCardItem) orderInfo.bankCards.get(i)));
 
 		cardSelector.setSelectedIndex(0);
-		bindSectionLayout.addView(cardSelector.container, new LinearLayout.LayoutParams(-1, -2));
+		bindSectionLayout.addView(cardSelector.container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		cardSelector.setOnItemClickListener(new CreditItemClickListener(this));
 		otherCardButton = new RelativeLayout(activity);
 		resourceLoader.setBackground(otherCardButton, "bg_addcredit.png");
 		LinearLayout otherCardLayout = new LinearLayout(activity);
-		otherCardLayout.setOrientation(0);
+		otherCardLayout.setOrientation(LinearLayout.HORIZONTAL);
 		ImageView plusImage = new ImageView(activity);
 		plusImage.setScaleType(ImageView.ScaleType.FIT_XY);
 		resourceLoader.setImageResource(plusImage, "img_add.png");
@@ -93,12 +94,11 @@ public final class CreditCardForm {
 		otherCardLabel.setTextColor(Color.GRAY);
 		otherCardLabel.setTextSize(14F);
 		otherCardLabel.setText(PayMessages.getMessage(TextKey.tip_use_othercard));
-		LinearLayout.LayoutParams otherCardLabelLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams otherCardLabelLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		otherCardLabelLayoutParams.setMargins(CommonUtils.dipToPx(activity, 4F), 0, 0, 0);
 		otherCardLayout.addView(otherCardLabel, otherCardLabelLayoutParams);
-		RelativeLayout.LayoutParams otherCardLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-		// 13 = center in parent.
-		otherCardLayoutParams.addRule(13, -1);
+		RelativeLayout.LayoutParams otherCardLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		otherCardLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 		otherCardButton.addView(otherCardLayout, otherCardLayoutParams);
 		otherCardButton.setOnClickListener(new OtherCardClickListener(this));
 		LinearLayout.LayoutParams otherCardButtonLayoutParams = new LinearLayout.LayoutParams(formWidth, CommonUtils.dipToPx(activity, 35.5F));
@@ -128,9 +128,9 @@ public final class CreditCardForm {
 		if(creditForm == null)
 		{
 			creditForm = new LinearLayout(activity);
-			creditForm.setOrientation(1);
+			creditForm.setOrientation(LinearLayout.VERTICAL);
 			creditNumberInput = new EditText(activity);
-			creditNumberInput.setInputType(2);
+			creditNumberInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 			creditNumberInput.setSingleLine();
 			creditNumberInput.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
 			creditNumberInput.setBackgroundDrawable(resourceLoader.loadDrawable("bg_edt.9.png"));
@@ -141,7 +141,7 @@ public final class CreditCardForm {
 			creditNumberInputLayoutParams.setMargins(0, marginPx, 0, 0);
 			creditForm.addView(creditNumberInput, creditNumberInputLayoutParams);
 			creditPhoneInput = new EditText(activity);
-			creditPhoneInput.setInputType(2);
+			creditPhoneInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 			creditPhoneInput.setSingleLine();
 			creditPhoneInput.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
 			creditPhoneInput.setBackgroundDrawable(resourceLoader.loadDrawable("bg_edt.9.png"));
@@ -152,7 +152,7 @@ public final class CreditCardForm {
 			creditPhoneInputLayoutParams.setMargins(0, marginPx, 0, 0);
 			creditForm.addView(creditPhoneInput, creditPhoneInputLayoutParams);
 			bindPhoneInput = new EditText(activity);
-			bindPhoneInput.setInputType(2);
+			bindPhoneInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 			bindPhoneInput.setSingleLine();
 			bindPhoneInput.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
 			bindPhoneInput.setBackgroundDrawable(resourceLoader.loadDrawable("bg_edt.9.png"));
@@ -164,10 +164,10 @@ public final class CreditCardForm {
 			creditForm.addView(bindPhoneInput, bindPhoneInputLayoutParams);
 			bindPhoneInput.setVisibility(android.view.View.GONE);
 			LinearLayout linearLayout = new LinearLayout(activity);
-			linearLayout.setOrientation(0);
+			linearLayout.setOrientation(LinearLayout.HORIZONTAL);
 			int i = CommonUtils.dipToPx(activity, 8F);
 			expiryDateInput = new EditText(activity);
-			expiryDateInput.setInputType(2);
+			expiryDateInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 			expiryDateInput.setSingleLine();
 			expiryDateInput.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
 			expiryDateInput.setBackgroundDrawable(resourceLoader.loadDrawable("bg_edt.9.png"));
@@ -179,7 +179,7 @@ public final class CreditCardForm {
 			LinearLayout.LayoutParams expiryDateInputLayoutParams = new LinearLayout.LayoutParams((formWidth - i) / 2, CommonUtils.dipToPx(activity, 33.5F));
 			linearLayout.addView(expiryDateInput, expiryDateInputLayoutParams);
 			lastNumberInput = new EditText(activity);
-			lastNumberInput.setInputType(2);
+			lastNumberInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 			lastNumberInput.setSingleLine();
 			lastNumberInput.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
 			lastNumberInput.setBackgroundDrawable(resourceLoader.loadDrawable("bg_edt.9.png"));
@@ -201,7 +201,7 @@ public final class CreditCardForm {
 			demoImageLayoutParams.setMargins(0, marginPx, 0, 0);
 			creditForm.addView(demoImage, demoImageLayoutParams);
 			limitLayout = new LinearLayout(activity);
-			limitLayout.setOrientation(0);
+			limitLayout.setOrientation(LinearLayout.HORIZONTAL);
 			agreeBox = new CheckBox(activity);
 			// The box is not clickable itself, so taps fall through to limitLayout's listener.
 			agreeBox.setClickable(false);
@@ -217,12 +217,12 @@ public final class CreditCardForm {
 			limitTextView.setTextColor(0xff333333);
 			limitTextView.setTextSize(14F);
 			limitTextView.setText((new StringBuilder(String.valueOf(PayMessages.getMessage(TextKey.tip_limitocunt)))).append(orderInfo.initSmsCodeAmt).append(PayMessages.getMessage(TextKey.tip_limitocunt2)).toString());
-			LinearLayout.LayoutParams limitTextViewLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams limitTextViewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			limitTextViewLayoutParams.setMargins(CommonUtils.dipToPx(activity, 4F), 0, 0, 0);
 			limitTextViewLayoutParams.gravity = 16;
 			limitLayout.addView(limitTextView, limitTextViewLayoutParams);
 			limitLayout.setOnClickListener(new CheckBoxToggleListener(this));
-			LinearLayout.LayoutParams limitLayoutLayoutParams = new LinearLayout.LayoutParams(formWidth, -2);
+			LinearLayout.LayoutParams limitLayoutLayoutParams = new LinearLayout.LayoutParams(formWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
 			limitLayoutLayoutParams.setMargins(0, marginPx, 0, 0);
 			creditForm.addView(limitLayout, limitLayoutLayoutParams);
 			if(!TextUtils.isEmpty(orderInfo.avoidSmsCodeAmt))

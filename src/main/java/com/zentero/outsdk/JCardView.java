@@ -1,6 +1,7 @@
 package com.zentero.outsdk;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 /**
@@ -46,8 +47,8 @@ public final class JCardView {
 	
 	/** JCardContentLayout onInterceptTouchEvent事件调用 */
 	public final void hideErrorTip() {
-		// 4 is View.INVISIBLE, so the tip keeps its place in the layout.
-		errorTip.setVisibility(4);
+		// INVISIBLE, not GONE, so the tip keeps its place in the layout.
+		errorTip.setVisibility(View.INVISIBLE);
 	}
 	
 	/**
@@ -56,7 +57,7 @@ public final class JCardView {
 	 */
 	public final void showErrorTip(int top, int right, String message) {
 		errorTip.updatePosition(top, right, message);
-		errorTip.setVisibility(0);
+		errorTip.setVisibility(View.VISIBLE);
 		errorTip.bringToFront();
 	}
 }

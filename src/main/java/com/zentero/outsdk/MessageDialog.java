@@ -1,6 +1,8 @@
 package com.zentero.outsdk;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -43,20 +45,20 @@ public final class MessageDialog extends LinearLayout {
         titleView.setTextSize(16.0F);
         // Default title. setTitle replaces it.
         titleView.setText(PayMessages.getMessage(TextKey.app_title));
-        RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Keeps the title text clear of the close icon at the right edge.
         titleTextParams.rightMargin = iconWidthHeight;
         titleLayout.addView(titleView, titleTextParams);
         closeView = new ImageView(this.activity);
         skinHelper.setBackground(closeView, "img_close.png");
         RelativeLayout.LayoutParams closeRlp = new RelativeLayout.LayoutParams(iconWidthHeight, iconWidthHeight);
-        closeRlp.addRule(11, -1);
+        closeRlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
         titleLayout.addView(closeView, closeRlp);
         addView(titleLayout);
         ImageView iconImageView = new ImageView(this.activity);
         iconImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         skinHelper.setBackground(iconImageView, "img_line.png");
-        LinearLayout.LayoutParams iconRlp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams iconRlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         iconRlp.topMargin = margin10;
         addView(iconImageView, iconRlp);
         iconContainer = new LinearLayout(this.activity);
@@ -64,7 +66,7 @@ public final class MessageDialog extends LinearLayout {
         // the panel.
         ScrollView messageScrollView = new ScrollView(this.activity);
         messageView = new TextView(this.activity);
-        messageView.setTextColor(-7829368);
+        messageView.setTextColor(Color.GRAY);
         messageView.setTextSize(14.0F);
         messageScrollView.addView(messageView);
         if (iconUrl != null && !"".equals(iconUrl)) {
@@ -73,8 +75,8 @@ public final class MessageDialog extends LinearLayout {
             int length = CommonUtils.dipToPx(this.activity, 30.5F);
             iconContainer.addView(icon, new LinearLayout.LayoutParams(length, length));
         }
-        iconContainer.addView(messageScrollView, new LinearLayout.LayoutParams(-2, -2));
-        LinearLayout.LayoutParams iconAreaParams = new LinearLayout.LayoutParams(-2, -2);
+        iconContainer.addView(messageScrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        LinearLayout.LayoutParams iconAreaParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         iconAreaParams.topMargin = margin10;
         iconAreaParams.leftMargin = margin10;
         iconAreaParams.rightMargin = margin10;
@@ -82,7 +84,7 @@ public final class MessageDialog extends LinearLayout {
         iconAreaParams.gravity = 1;
         addView(iconContainer, iconAreaParams);
         positiveButton = new TextView(this.activity);
-        positiveButton.setGravity(17);
+        positiveButton.setGravity(Gravity.CENTER);
         positiveButton.setTextColor(-13421773);
         positiveButton.setTextSize(14.0F);
         positiveButton.setText(positiveText);
@@ -91,7 +93,7 @@ public final class MessageDialog extends LinearLayout {
                 "bg_coverbtn_press.png",
                 "bg_coverbtn_nor.png");
         negativeButton = new TextView(this.activity);
-        negativeButton.setGravity(17);
+        negativeButton.setGravity(Gravity.CENTER);
         negativeButton.setTextColor(-13421773);
         negativeButton.setTextSize(14.0F);
         negativeButton.setText(negativeText);
@@ -107,17 +109,17 @@ public final class MessageDialog extends LinearLayout {
                 && negativeText != null
                 && !"".equals(negativeText)) {
             LinearLayout buttonLayout = new LinearLayout(this.activity);
-            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1,
+            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     CommonUtils.dipToPx(this.activity, 39.5F));
             buttonParams.weight = 1.0F;
             buttonParams.rightMargin = margin10;
             buttonLayout.addView(positiveButton, buttonParams);
-            buttonParams = new LinearLayout.LayoutParams(-1,
+            buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     CommonUtils.dipToPx(this.activity, 39.5F));
             buttonParams.weight = 1.0F;
             buttonParams.leftMargin = margin10;
             buttonLayout.addView(negativeButton, buttonParams);
-            LinearLayout.LayoutParams btnLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams btnLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             btnLayoutParams.topMargin = margin10;
             addView(buttonLayout, btnLayoutParams);
         } else if (positiveText != null && !"".equals(positiveText)) {

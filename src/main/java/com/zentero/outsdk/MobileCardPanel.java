@@ -3,6 +3,8 @@ package com.zentero.outsdk;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -73,7 +75,7 @@ public final class MobileCardPanel {
 			int i = CommonUtils.dipToPx(activity, 3F);
 			ScrollView scrollView = new ScrollView(activity);
 			LinearLayout linearLayout = new LinearLayout(activity);
-			linearLayout.setOrientation(1);
+			linearLayout.setOrientation(LinearLayout.VERTICAL);
 			int j = CommonUtils.dipToPx(activity, 15F);
 			linearLayout.setPadding(j, j, j, j);
 			LinearLayout inner = new LinearLayout(activity);
@@ -97,7 +99,7 @@ public final class MobileCardPanel {
 			textview3.setTextColor(Color.GRAY);
 			textview3.setTextSize(12F);
 			textview3.setText(bankCardInfo.tip);
-			android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+			android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params.setMargins(0, topPadding, 0, 0);
 			linearLayout.addView(textview3, params);
 			Drawable pressState = resourceLoader.loadDrawable("bg_spriner_press.9.png");
@@ -116,10 +118,9 @@ public final class MobileCardPanel {
 			spinnerLabel.setTextSize(14F);
 			spinnerLabel.setTextColor(Color.GRAY);
 			spinnerLabel.setText(PayMessages.getMessage(TextKey.tip_amount));
-			RelativeLayout.LayoutParams labelLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-			// 9 = align parent left, 15 = center vertically, and -1 means true.
-			labelLayoutParams.addRule(9, -1);
-			labelLayoutParams.addRule(15, -1);
+			RelativeLayout.LayoutParams labelLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			labelLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+			labelLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
 			customSpinner.addView(spinnerLabel, labelLayoutParams);
 			ImageView arrowImage = new ImageView(activity);
 			int viewIdArrow = CommonUtils.nextSequence();
@@ -127,9 +128,8 @@ public final class MobileCardPanel {
 			resourceLoader.setImageResource(arrowImage, "img_arrow.png");
 			RelativeLayout.LayoutParams arrowLayoutParams = new RelativeLayout.LayoutParams(CommonUtils.dipToPx(activity, 12.5F), CommonUtils.dipToPx(activity, 7.5F));
 			arrowLayoutParams.setMargins(i, i, i, i);
-			// 11 = align parent right.
-			arrowLayoutParams.addRule(11, -1);
-			arrowLayoutParams.addRule(15, -1);
+			arrowLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			arrowLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
 			customSpinner.addView(arrowImage, arrowLayoutParams);
 			amountSpinner = new ArrayTextView(activity);
 			amountSpinner.setTextSize(14F);
@@ -151,17 +151,16 @@ public final class MobileCardPanel {
 			filteredAmounts.toArray(s);
 			amountSpinner.setItems(s);
 			amountSpinner.setText(s.length > 0 ? s[0] : "");
-			RelativeLayout.LayoutParams spinnerLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
-			spinnerLayoutParams.addRule(15, -1);
-			spinnerLayoutParams.addRule(1, viewIdLabel);
-			spinnerLayoutParams.addRule(0, viewIdArrow);
+			RelativeLayout.LayoutParams spinnerLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			spinnerLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			spinnerLayoutParams.addRule(RelativeLayout.RIGHT_OF, viewIdLabel);
+			spinnerLayoutParams.addRule(RelativeLayout.LEFT_OF, viewIdArrow);
 			customSpinner.addView(amountSpinner, spinnerLayoutParams);
 			LinearLayout.LayoutParams customSpinnerLayoutParams = new LinearLayout.LayoutParams(contentWidth, CommonUtils.dipToPx(activity, 33.5F));
 			customSpinnerLayoutParams.setMargins(0, topPadding, 0, 0);
 			linearLayout.addView(customSpinner, customSpinnerLayoutParams);
 			cardNumberInput = new EditText(activity);
-			// 2 = numeric keyboard.
-			cardNumberInput.setInputType(2);
+			cardNumberInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 			cardNumberInput.setSingleLine();
 			cardNumberInput.setPadding(i, i, i, i);
 			cardNumberInput.setBackgroundDrawable(resourceLoader.loadDrawable("bg_edt.9.png"));
@@ -186,24 +185,23 @@ public final class MobileCardPanel {
 			note.setTextSize(14F);
 			note.setText(PayMessages.getMessage(TextKey.note_card));
 			note.setOnClickListener(new NoteClickListener(this));
-			LinearLayout.LayoutParams noteLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams noteLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			noteLayoutParams.setMargins(0, topPadding, 0, 0);
 			linearLayout.addView(note, noteLayoutParams);
 			final TextView btn = new TextView(activity);
 			btn.setOnClickListener(new SubmitClickListener(this, btn));
 			resourceLoader.setBackgroundSelector(btn, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
-			// 17 = center.
-			btn.setGravity(17);
-			btn.setTextColor(-1);
+			btn.setGravity(Gravity.CENTER);
+			btn.setTextColor(Color.WHITE);
 			btn.setTextSize(16F);
 			btn.setText(PayMessages.getMessage(TextKey.paymode_btn_nor));
 			LinearLayout.LayoutParams btnLayoutParams = new LinearLayout.LayoutParams(contentWidth, CommonUtils.dipToPx(activity, 40.5F));
 			btnLayoutParams.topMargin = CommonUtils.dipToPx(activity, 15F);
 			linearLayout.addView(btn, btnLayoutParams);
-			RelativeLayout.LayoutParams scrollViewLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+			RelativeLayout.LayoutParams scrollViewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			scrollViewLayoutParams.setMargins(0, CommonUtils.dipToPx(activity, 10F), 0, 0);
 			RelativeLayout relativeLayout = new RelativeLayout(activity);
-			relativeLayout.addView(linearLayout, new RelativeLayout.LayoutParams(-1, -2));
+			relativeLayout.addView(linearLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 			// Added after the form column, which sits at this layout's top-left. Field coordinates
 			// passed to showErrorTip therefore map straight into this layout, and the tip draws on
 			// top.

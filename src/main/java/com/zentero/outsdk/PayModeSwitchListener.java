@@ -1,5 +1,7 @@
 package com.zentero.outsdk;
 
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -44,9 +46,8 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 			// parent, so clearing the root first prevents the "child already has a parent" failure
 			// when a panel comes back.
 			sdkContainer.rootLayout.removeAllViews();
-			// -1, -1 is MATCH_PARENT for both width and height. Every mode panel uses these params
-			// except JCARD, which is added without them.
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+			// Every mode panel uses these params except JCARD, which is added without them.
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			// The 20dp bottom margin keeps the panel clear of the bottom strip, where infoView is
 			// anchored.
 			params.bottomMargin = CommonUtils.dipToPx(sdkContainer.activity, 20.0f);
@@ -61,13 +62,11 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					int padding = CommonUtils.dipToPx(zfbPanel.activity, 10.0f);
 					zfbPanel.scrollView = new ScrollView(zfbPanel.activity);
 					LinearLayout layout = new LinearLayout(zfbPanel.activity);
-					// Orientation 1 is LinearLayout.VERTICAL.
-					layout.setOrientation(1);
+					layout.setOrientation(LinearLayout.VERTICAL);
 					LinearLayout amountLayout = new LinearLayout(zfbPanel.activity);
 					TextView temp = new TextView(zfbPanel.activity);
 					// Colours are ARGB ints. -13421773 is 0xFF333333 (dark grey), -2555904 is
-					// 0xFFD90000 (red, used for the amount), -7829368 is 0xFF888888, and -1 is
-					// opaque white.
+					// 0xFFD90000 (red, used for the amount).
 					temp.setTextColor(-13421773);
 					temp.setTextSize(20.0f);
 					temp.setText(PayMessages.getMessage(TextKey.pay_amount));
@@ -86,10 +85,8 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					TextView payButton = new TextView(zfbPanel.activity);
 					payButton.setOnClickListener(new ZfbClickListener(zfbPanel, payButton));
 					zfbPanel.imageLoader.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
-					// Gravity 17 is CENTER, made from CENTER_VERTICAL (16) plus CENTER_HORIZONTAL
-					// (1).
-					payButton.setGravity(17);
-					payButton.setTextColor(-1);
+					payButton.setGravity(Gravity.CENTER);
+					payButton.setTextColor(Color.WHITE);
 					payButton.setTextSize(16.0f);
 					payButton.setText(PayMessages.getMessage(TextKey.paymode_btn_zfb));
 					// The button width comes from panelWidth, and the height is a fixed 40.5dp.
@@ -104,16 +101,16 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					layoutLP.setMargins(0, padding, 0, 0);
 					layout.addView(divider, layoutLP);
 					temp = new TextView(zfbPanel.activity);
-					temp.setTextColor(-7829368);
+					temp.setTextColor(Color.GRAY);
 					temp.setTextSize(14.0f);
 					temp.setText(PayMessages.getMessage(TextKey.note_content_zfb));
-					layoutLP = new LinearLayout.LayoutParams(-2, -2);
+					layoutLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					layoutLP.setMargins(0, padding, 0, CommonUtils.dipToPx(zfbPanel.activity, 15.0f));
 					layout.addView(temp, layoutLP);
 					// A ScrollView accepts only one direct child, so all rows go into this one
 					// vertical layout. A second addView on the ScrollView would throw.
-					zfbPanel.scrollView.addView(layout, new LinearLayout.LayoutParams(-1, -2));
-					LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1, -2);
+					zfbPanel.scrollView.addView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+					LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					params2.setMargins(0, CommonUtils.dipToPx(zfbPanel.activity, 10.0f), 0, 0);
 					zfbPanel.contentLayout.addView(zfbPanel.scrollView, params2);
 				}
@@ -133,7 +130,7 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					int btnPadding = CommonUtils.dipToPx(jCardView.activity, 25.0f);
 					ScrollView scrollView = new ScrollView(jCardView.activity);
 					LinearLayout layout = new LinearLayout(jCardView.activity);
-					layout.setOrientation(1);
+					layout.setOrientation(LinearLayout.VERTICAL);
 					final int basePadding = CommonUtils.dipToPx(jCardView.activity, 15.0f);
 					layout.setPadding(basePadding, basePadding, basePadding, basePadding);
 					LinearLayout amountLayout = new LinearLayout(jCardView.activity);
@@ -177,13 +174,13 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					editLP.setMargins(0, topMargin, 0, 0);
 					layout.addView(jCardView.passwordEdit, editLP);
 					temp = new TextView(jCardView.activity);
-					temp.setTextColor(-7829368);
+					temp.setTextColor(Color.GRAY);
 					temp.setTextSize(14.0f);
 					temp.setText(PayMessages.getMessage(TextKey.note_jcard));
 					// The grey note line under the password field is clickable and is handled by
 					// JCardClickListener.
 					temp.setOnClickListener(new JCardClickListener(jCardView));
-					editLP = new LinearLayout.LayoutParams(-2, -2);
+					editLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					editLP.setMargins(0, topMargin, 0, topMargin);
 					layout.addView(temp, editLP);
 					TextView payButton = new TextView(jCardView.activity);
@@ -191,18 +188,18 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					jCardView.imageLoader.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
 					// Unlike the other modes, this button gets 25dp of horizontal padding.
 					payButton.setPadding(btnPadding, 0, btnPadding, 0);
-					payButton.setGravity(17);
-					payButton.setTextColor(-1);
+					payButton.setGravity(Gravity.CENTER);
+					payButton.setTextColor(Color.WHITE);
 					payButton.setTextSize(16.0f);
 					payButton.setText(PayMessages.getMessage(TextKey.paymode_btn_nor));
 					editLP = new LinearLayout.LayoutParams(jCardView.panelWidth, CommonUtils.dipToPx(jCardView.activity, 40.5f));
 					editLP.topMargin = topMargin;
 					layout.addView(payButton, editLP);
-					RelativeLayout.LayoutParams rl_params = new RelativeLayout.LayoutParams(-1, -1);
-					rl_params.addRule(2, payButton.getId());
+					RelativeLayout.LayoutParams rl_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+					rl_params.addRule(RelativeLayout.ABOVE, payButton.getId());
 					rl_params.setMargins(0, CommonUtils.dipToPx(jCardView.activity, 10.0f), 0, 0);
 					RelativeLayout rl = new RelativeLayout(jCardView.activity);
-					rl.addView(layout, new RelativeLayout.LayoutParams(-1, -2));
+					rl.addView(layout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 					// errorTip is added after the form layout, so it is drawn over the form inside
 					// this RelativeLayout. Because the build runs only once, errorTip is attached
 					// to a parent only once.
@@ -228,10 +225,10 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					int basePadding = CommonUtils.dipToPx(qCoinView.activity, 15.0f);
 					ScrollView scrollView = new ScrollView(qCoinView.activity);
 					qCoinView.contentLayout = new LinearLayout(qCoinView.activity);
-					qCoinView.contentLayout.setOrientation(1);
+					qCoinView.contentLayout.setOrientation(LinearLayout.VERTICAL);
 					qCoinView.contentLayout.setPadding(basePadding, basePadding, basePadding, basePadding);
 					LinearLayout infoLayout = new LinearLayout(qCoinView.activity);
-					infoLayout.setOrientation(1);
+					infoLayout.setOrientation(LinearLayout.VERTICAL);
 					TextView textView = new TextView(qCoinView.activity);
 					textView.setSingleLine();
 					textView.setTextSize(12.0f);
@@ -246,10 +243,10 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					textView.setTextColor(-13421773);
 					textView.setText(PayMessages.getMessage(TextKey.tip_qcoin_amount) + qCoinView.cashierInfo.balance + PayMessages.getMessage(TextKey.tip_bi));
 					infoLayout.addView(textView);
-					LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-1, -2);
+					LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					qCoinView.contentLayout.addView(infoLayout, params3);
 					infoLayout = new LinearLayout(qCoinView.activity);
-					infoLayout.setOrientation(0);
+					infoLayout.setOrientation(LinearLayout.HORIZONTAL);
 					textView = new TextView(qCoinView.activity);
 					textView.setTextColor(-13421773);
 					textView.setTextSize(20.0f);
@@ -270,13 +267,13 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					// containerLayout starts empty here, and nothing in this block adds children
 					// to it.
 					qCoinView.containerLayout = new LinearLayout(qCoinView.activity);
-					params3 = new LinearLayout.LayoutParams(-2, -2);
+					params3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					params3.topMargin = qCoinView.topMargin;
 					qCoinView.contentLayout.addView(qCoinView.containerLayout, params3);
-					RelativeLayout.LayoutParams rl_params = new RelativeLayout.LayoutParams(-1, -1);
+					RelativeLayout.LayoutParams rl_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 					rl_params.setMargins(0, CommonUtils.dipToPx(qCoinView.activity, 10.0f), 0, 0);
 					RelativeLayout rl = new RelativeLayout(qCoinView.activity);
-					rl.addView(qCoinView.contentLayout, new RelativeLayout.LayoutParams(-1, -2));
+					rl.addView(qCoinView.contentLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 					rl.addView(qCoinView.errorTip);
 					scrollView.addView(rl);
 					// The outer panel for this mode is clickHandler, and that is what gets
@@ -310,7 +307,7 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					int topMargin = CommonUtils.dipToPx(palmPayPanel.activity, 10.0f);
 					palmPayPanel.scrollView = new ScrollView(palmPayPanel.activity);
 					LinearLayout layout = new LinearLayout(palmPayPanel.activity);
-					layout.setOrientation(1);
+					layout.setOrientation(LinearLayout.VERTICAL);
 					LinearLayout amountLayout = new LinearLayout(palmPayPanel.activity);
 					TextView temp = new TextView(palmPayPanel.activity);
 					temp.setTextColor(-13421773);
@@ -331,9 +328,9 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					TextView payButton = new TextView(palmPayPanel.activity);
 					payButton.setOnClickListener(new PalmPayClickListener(palmPayPanel, payButton));
 					palmPayPanel.imageLoader.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
-					payButton.setGravity(17);
+					payButton.setGravity(Gravity.CENTER);
 					payButton.setTextSize(16.0f);
-					payButton.setTextColor(-1);
+					payButton.setTextColor(Color.WHITE);
 					payButton.setText(PayMessages.getMessage(TextKey.paymode_btn_aplm));
 					LinearLayout.LayoutParams layoutLP = new LinearLayout.LayoutParams(palmPayPanel.panelWidth, CommonUtils.dipToPx(palmPayPanel.activity, 40.5f));
 					layoutLP.setMargins(0, topMargin, 0, 0);
@@ -345,17 +342,17 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					layoutLP.setMargins(0, topMargin, 0, 0);
 					layout.addView(divider, layoutLP);
 					temp = new TextView(palmPayPanel.activity);
-					temp.setTextColor(-7829368);
+					temp.setTextColor(Color.GRAY);
 					temp.setTextSize(14.0f);
 					temp.setText(PayMessages.getMessage(TextKey.note_content_palm));
-					layoutLP = new LinearLayout.LayoutParams(-2, -2);
+					layoutLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					layoutLP.setMargins(0, topMargin, 0, CommonUtils.dipToPx(palmPayPanel.activity, 15.0f));
 					layout.addView(temp, layoutLP);
 					// The ScrollView's single child gets MATCH_PARENT width and WRAP_CONTENT
-					// height (-1, -2), so the content scrolls vertically once it is taller than
+					// height, so the content scrolls vertically once it is taller than
 					// the viewport.
-					palmPayPanel.scrollView.addView(layout, new ViewGroup.LayoutParams(-1, -2));
-					LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(-1, -2);
+					palmPayPanel.scrollView.addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+					LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					params4.setMargins(0, CommonUtils.dipToPx(palmPayPanel.activity, 10.0f), 0, 0);
 					palmPayPanel.contentLayout.addView(palmPayPanel.scrollView, params4);
 				}
@@ -367,7 +364,7 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					int topMargin = CommonUtils.dipToPx(creditExpressPanel.activity, 10.0f);
 					creditExpressPanel.scrollView = new ScrollView(creditExpressPanel.activity);
 					LinearLayout layout = new LinearLayout(creditExpressPanel.activity);
-					layout.setOrientation(1);
+					layout.setOrientation(LinearLayout.VERTICAL);
 					LinearLayout amountLayout = new LinearLayout(creditExpressPanel.activity);
 					TextView temp = new TextView(creditExpressPanel.activity);
 					temp.setTextColor(-13421773);
@@ -388,9 +385,9 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					TextView payButton = new TextView(creditExpressPanel.activity);
 					payButton.setOnClickListener(new CreditExpressClickListener(creditExpressPanel, payButton));
 					creditExpressPanel.imageLoader.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
-					payButton.setGravity(17);
+					payButton.setGravity(Gravity.CENTER);
 					payButton.setTextSize(16.0f);
-					payButton.setTextColor(-1);
+					payButton.setTextColor(Color.WHITE);
 					payButton.setText(PayMessages.getMessage(TextKey.paymode_btn_palm_credit));
 					LinearLayout.LayoutParams layoutLP = new LinearLayout.LayoutParams(creditExpressPanel.panelWidth, CommonUtils.dipToPx(creditExpressPanel.activity, 40.5f));
 					layoutLP.setMargins(0, topMargin, 0, 0);
@@ -402,14 +399,14 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					layoutLP.setMargins(0, topMargin, 0, 0);
 					layout.addView(divider, layoutLP);
 					temp = new TextView(creditExpressPanel.activity);
-					temp.setTextColor(-7829368);
+					temp.setTextColor(Color.GRAY);
 					temp.setTextSize(14.0f);
 					temp.setText(PayMessages.getMessage(TextKey.note_content_palm_credit));
-					layoutLP = new LinearLayout.LayoutParams(-2, -2);
+					layoutLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					layoutLP.setMargins(0, topMargin, 0, CommonUtils.dipToPx(creditExpressPanel.activity, 15.0f));
 					layout.addView(temp, layoutLP);
-					creditExpressPanel.scrollView.addView(layout, new ViewGroup.LayoutParams(-1, -2));
-					LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(-1, -2);
+					creditExpressPanel.scrollView.addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+					LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					params5.setMargins(0, CommonUtils.dipToPx(creditExpressPanel.activity, 10.0f), 0, 0);
 					creditExpressPanel.contentLayout.addView(creditExpressPanel.scrollView, params5);
 				}
@@ -421,7 +418,7 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					int basePadding = CommonUtils.dipToPx(debitExpressPanel.activity, 10.0f);
 					debitExpressPanel.scrollView = new ScrollView(debitExpressPanel.activity);
 					LinearLayout layout = new LinearLayout(debitExpressPanel.activity);
-					layout.setOrientation(1);
+					layout.setOrientation(LinearLayout.VERTICAL);
 					LinearLayout amountlayout = new LinearLayout(debitExpressPanel.activity);
 					TextView temp = new TextView(debitExpressPanel.activity);
 					temp.setTextColor(-13421773);
@@ -442,9 +439,9 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					TextView payButton = new TextView(debitExpressPanel.activity);
 					payButton.setOnClickListener(new DebitExpressClickListener(debitExpressPanel, payButton));
 					debitExpressPanel.imageLoader.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
-					payButton.setGravity(17);
+					payButton.setGravity(Gravity.CENTER);
 					payButton.setTextSize(16.0f);
-					payButton.setTextColor(-1);
+					payButton.setTextColor(Color.WHITE);
 					payButton.setText(PayMessages.getMessage(TextKey.paymode_btn_palm_deposit));
 					LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(debitExpressPanel.panelWidth, CommonUtils.dipToPx(debitExpressPanel.activity, 40.5f));
 					buttonParams.setMargins(0, basePadding, 0, 0);
@@ -456,14 +453,14 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					buttonParams.setMargins(0, basePadding, 0, 0);
 					layout.addView(divider, buttonParams);
 					temp = new TextView(debitExpressPanel.activity);
-					temp.setTextColor(-7829368);
+					temp.setTextColor(Color.GRAY);
 					temp.setTextSize(14.0f);
 					temp.setText(PayMessages.getMessage(TextKey.note_content_palm_deposit));
-					LinearLayout.LayoutParams noteParams = new LinearLayout.LayoutParams(-2, -2);
+					LinearLayout.LayoutParams noteParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					noteParams.setMargins(0, basePadding, 0, CommonUtils.dipToPx(debitExpressPanel.activity, 15.0f));
 					layout.addView(temp, noteParams);
-					debitExpressPanel.scrollView.addView(layout, new ViewGroup.LayoutParams(-1, -2));
-					LinearLayout.LayoutParams params6 = new LinearLayout.LayoutParams(-1, -2);
+					debitExpressPanel.scrollView.addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+					LinearLayout.LayoutParams params6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					params6.setMargins(0, CommonUtils.dipToPx(debitExpressPanel.activity, 10.0f), 0, 0);
 					debitExpressPanel.contentLayout.addView(debitExpressPanel.scrollView, params6);
 				}
@@ -475,7 +472,7 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					int topMargin = CommonUtils.dipToPx(unpayPanel.activity, 10.0f);
 					unpayPanel.scrollView = new ScrollView(unpayPanel.activity);
 					LinearLayout layout = new LinearLayout(unpayPanel.activity);
-					layout.setOrientation(1);
+					layout.setOrientation(LinearLayout.VERTICAL);
 					LinearLayout amountlayout = new LinearLayout(unpayPanel.activity);
 					TextView temp = new TextView(unpayPanel.activity);
 					temp.setTextColor(-13421773);
@@ -496,8 +493,8 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					TextView payButton = new TextView(unpayPanel.activity);
 					payButton.setOnClickListener(new UnpayClickListener(unpayPanel, payButton));
 					unpayPanel.imageLoader.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
-					payButton.setGravity(17);
-					payButton.setTextColor(-1);
+					payButton.setGravity(Gravity.CENTER);
+					payButton.setTextColor(Color.WHITE);
 					payButton.setTextSize(16.0f);
 					payButton.setText(PayMessages.getMessage(TextKey.paymode_btn_unpay));
 					LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(unpayPanel.panelWidth, CommonUtils.dipToPx(unpayPanel.activity, 40.5f));
@@ -510,14 +507,14 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					buttonParams.setMargins(0, topMargin, 0, 0);
 					layout.addView(divider, buttonParams);
 					temp = new TextView(unpayPanel.activity);
-					temp.setTextColor(-7829368);
+					temp.setTextColor(Color.GRAY);
 					temp.setTextSize(14.0f);
 					temp.setText(PayMessages.getMessage(TextKey.note_content_unpay));
-					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					layoutParams.setMargins(0, topMargin, 0, CommonUtils.dipToPx(unpayPanel.activity, 15.0f));
 					layout.addView(temp, layoutParams);
-					unpayPanel.scrollView.addView(layout, new LinearLayout.LayoutParams(-1, -2));
-					LinearLayout.LayoutParams params7 = new LinearLayout.LayoutParams(-1, -2);
+					unpayPanel.scrollView.addView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+					LinearLayout.LayoutParams params7 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					params7.setMargins(0, CommonUtils.dipToPx(unpayPanel.activity, 10.0f), 0, 0);
 					unpayPanel.contentLayout.addView(unpayPanel.scrollView, params7);
 				}
@@ -529,7 +526,7 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					int topMargin = CommonUtils.dipToPx(wapZfbPanel.activity, 10.0f);
 					wapZfbPanel.scrollView = new ScrollView(wapZfbPanel.activity);
 					LinearLayout layout = new LinearLayout(wapZfbPanel.activity);
-					layout.setOrientation(1);
+					layout.setOrientation(LinearLayout.VERTICAL);
 					LinearLayout amountlayout = new LinearLayout(wapZfbPanel.activity);
 					TextView temp = new TextView(wapZfbPanel.activity);
 					temp.setTextColor(-13421773);
@@ -550,8 +547,8 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					TextView payButton = new TextView(wapZfbPanel.activity);
 					payButton.setOnClickListener(new WapZfbClickListener(wapZfbPanel, payButton));
 					wapZfbPanel.imageLoader.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
-					payButton.setGravity(17);
-					payButton.setTextColor(-1);
+					payButton.setGravity(Gravity.CENTER);
+					payButton.setTextColor(Color.WHITE);
 					payButton.setTextSize(16.0f);
 					payButton.setText(PayMessages.getMessage(TextKey.paymode_btn_wap_zfb));
 					LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(wapZfbPanel.panelWidth, CommonUtils.dipToPx(wapZfbPanel.activity, 40.5f));
@@ -564,14 +561,14 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					buttonParams.setMargins(0, topMargin, 0, 0);
 					layout.addView(divider, buttonParams);
 					temp = new TextView(wapZfbPanel.activity);
-					temp.setTextColor(-7829368);
+					temp.setTextColor(Color.GRAY);
 					temp.setTextSize(14.0f);
 					temp.setText(PayMessages.getMessage(TextKey.note_content_zfbwap));
-					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					layoutParams.setMargins(0, topMargin, 0, CommonUtils.dipToPx(wapZfbPanel.activity, 15.0f));
 					layout.addView(temp, layoutParams);
-					wapZfbPanel.scrollView.addView(layout, new LinearLayout.LayoutParams(-1, -2));
-					LinearLayout.LayoutParams params8 = new LinearLayout.LayoutParams(-1, -2);
+					wapZfbPanel.scrollView.addView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+					LinearLayout.LayoutParams params8 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					params8.setMargins(0, CommonUtils.dipToPx(wapZfbPanel.activity, 10.0f), 0, 0);
 					wapZfbPanel.contentLayout.addView(wapZfbPanel.scrollView, params8);
 				}
@@ -585,7 +582,7 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 				if (creditCardForm.scrollView == null) {
 					creditCardForm.scrollView = new ScrollView(creditCardForm.activity);
 					LinearLayout layout = new LinearLayout(creditCardForm.activity);
-					layout.setOrientation(1);
+					layout.setOrientation(LinearLayout.VERTICAL);
 					int basePadding = CommonUtils.dipToPx(creditCardForm.activity, 15.0f);
 					layout.setPadding(basePadding, basePadding, basePadding, basePadding);
 					LinearLayout amountlayout = new LinearLayout(creditCardForm.activity);
@@ -613,7 +610,7 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					// setFormVisible is not called here.
 					if (!(creditCardForm.orderInfo.bankCards == null || creditCardForm.orderInfo.bankCards.size() <= 0)) {
 						creditCardForm.cardListLayout = creditCardForm.createBindSection();
-						LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(creditCardForm.formWidth, -2);
+						LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(creditCardForm.formWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
 						layoutParams.setMargins(0, creditCardForm.marginPx, 0, 0);
 						layout.addView(creditCardForm.cardListLayout, layoutParams);
 						// Hiding the form is tied to the card list existing. The quick-pay check
@@ -625,9 +622,9 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					TextView payButton = new TextView(creditCardForm.activity);
 					payButton.setOnClickListener(new CreditSubmitListener(creditCardForm, payButton));
 					creditCardForm.resourceLoader.setBackgroundSelector(payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
-					payButton.setGravity(17);
+					payButton.setGravity(Gravity.CENTER);
 					payButton.setTextSize(16.0f);
-					payButton.setTextColor(-1);
+					payButton.setTextColor(Color.WHITE);
 					payButton.setText(PayMessages.getMessage(TextKey.paymode_btn_credit));
 					LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(creditCardForm.formWidth, CommonUtils.dipToPx(creditCardForm.activity, 40.5f));
 					// The gap above the pay button is twice marginPx; for example, a marginPx of
@@ -651,24 +648,23 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 					more.setSingleLine();
 					more.setText(PayMessages.getMessage(TextKey.tip_note_more));
 					more.setOnClickListener(new QuickPayClickListener(creditCardForm));
-					RelativeLayout.LayoutParams rl_params = new RelativeLayout.LayoutParams(-2, -2);
-					// Rule 11 is ALIGN_PARENT_RIGHT, and -1 is RelativeLayout.TRUE.
-					rl_params.addRule(11, -1);
+					RelativeLayout.LayoutParams rl_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+					rl_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
 					rl.addView(more, rl_params);
 					temp = new TextView(creditCardForm.activity);
 					temp.setSingleLine();
 					temp.setText(PayMessages.getMessage(TextKey.note_short_content_creadit));
-					// MATCH_PARENT width combined with LEFT_OF "more" (rule 0) makes the
+					// MATCH_PARENT width combined with LEFT_OF "more" makes the
 					// single-line note fill the space left of the link, with a 6dp gap.
-					rl_params = new RelativeLayout.LayoutParams(-1, -2);
-					rl_params.addRule(0, more.getId());
+					rl_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+					rl_params.addRule(RelativeLayout.LEFT_OF, more.getId());
 					rl_params.setMargins(0, 0, CommonUtils.dipToPx(creditCardForm.activity, 6.0f), 0);
 					rl.addView(temp, rl_params);
-					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(creditCardForm.formWidth, -2);
+					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(creditCardForm.formWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
 					layoutParams.setMargins(0, creditCardForm.marginPx, 0, 0);
 					layout.addView(rl, layoutParams);
-					creditCardForm.scrollView.addView(layout, new ViewGroup.LayoutParams(-1, -2));
-					LinearLayout.LayoutParams params9 = new LinearLayout.LayoutParams(-1, -2);
+					creditCardForm.scrollView.addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+					LinearLayout.LayoutParams params9 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					params9.setMargins(0, CommonUtils.dipToPx(creditCardForm.activity, 10.0f), 0, 0);
 					// For this mode the holder's container field is rootLayout, not contentLayout,
 					// and that is what gets attached to the root below.
@@ -686,11 +682,10 @@ final class PayModeSwitchListener implements PayModeSelectListener {
 				sdkContainer.infoView.setTextSize(10.0f);
 				sdkContainer.infoView.setText(PayMessages.getMessage(TextKey.version_start) + SdkInfo.channel + PayMessages.getMessage(TextKey.version_splite) + SdkInfo.sdkVersion);
 				int margin = CommonUtils.dipToPx(sdkContainer.activity, 8.0f);
-				sdkContainer.infoLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-				// Rule 12 is ALIGN_PARENT_BOTTOM and rule 11 is ALIGN_PARENT_RIGHT, both set to
-				// TRUE (-1). This pins the line to the bottom-right, 8dp from the right edge.
-				sdkContainer.infoLayoutParams.addRule(12, -1);
-				sdkContainer.infoLayoutParams.addRule(11, -1);
+				sdkContainer.infoLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+				// This pins the line to the bottom-right, 8dp from the right edge.
+				sdkContainer.infoLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+				sdkContainer.infoLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
 				sdkContainer.infoLayoutParams.rightMargin = margin;
 			}
 			// removeAllViews above also detached the version line, so it must be re-added after

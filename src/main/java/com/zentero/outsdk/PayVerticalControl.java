@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -754,7 +755,7 @@ public final class PayVerticalControl extends BaseActivityControl implements
         if (MODE_CMFCARD.equals(mode)) {
             if (cardListView == null) {
                 cardListView = new ListView(activity);
-                cardListView.setCacheColorHint(0);
+                cardListView.setCacheColorHint(Color.TRANSPARENT);
                 cardListView.setDivider(imageLoader.loadDrawable("img_line.png"));
                 imageLoader.setBackground(cardListView, "bg_cover.9.png");
                 String[] items = ar.getItems();

@@ -26,7 +26,7 @@ final class QCoinPwdClickListener implements View.OnClickListener {
 											this.qcoinView.passwordInput.getTop() + this.qcoinView.containerLayout.getTop(), 
 											this.qcoinView.containerLayout.getRight(), 
 											PayMessages.getMessage(TextKey.error_pwd_none));
-			this.qcoinView.errorTip.setVisibility(0);
+			this.qcoinView.errorTip.setVisibility(View.VISIBLE);
 			this.qcoinView.errorTip.bringToFront();
 		} else {
 			// Disabled before the call. The password is the fourth argument and no card number is

@@ -1,7 +1,11 @@
 package com.zentero.outsdk;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.text.Html;
+import android.text.InputType;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -58,7 +62,7 @@ public final class QCoinView {
 
     /** 隐藏错误提示 */
     public final void hideErrorTip() {
-        this.errorTip.setVisibility(4);
+        this.errorTip.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -81,9 +85,7 @@ public final class QCoinView {
                 // -13421773 is 0xFF333333, a dark grey.
                 passwordInput.setTextColor(-13421773);
                 passwordInput.setHint(PayMessages.getMessage(TextKey.tip_paypwd));
-                // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, so the typed text is
-                // masked.
-                passwordInput.setInputType(129);
+                passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                             panelWidth,
@@ -94,8 +96,7 @@ public final class QCoinView {
 
                 TextView textView = new TextView(activity);
                 textView.setTextSize(12.0F);
-                // -7829368 is 0xFF888888, Color.GRAY.
-                textView.setTextColor(-7829368);
+                textView.setTextColor(Color.GRAY);
                 textView.setText(PayMessages.getMessage(TextKey.tip_findpwdway));
                 passwordLayout.addView(textView);
 
@@ -105,9 +106,8 @@ public final class QCoinView {
                 imageLoader
                         .setBackgroundSelector(submitButton, "btn_nor.9.png",
                                 "btn_press.9.png", "btn_nor.9.png");
-                // 17 is Gravity.CENTER; the -1 on the next line is opaque white.
-                submitButton.setGravity(17);
-                submitButton.setTextColor(-1);
+                submitButton.setGravity(Gravity.CENTER);
+                submitButton.setTextColor(Color.WHITE);
                 submitButton.setTextSize(16.0F);
                 submitButton.setText(PayMessages
                         .getMessage(TextKey.paymode_btn_nor));
@@ -137,7 +137,7 @@ public final class QCoinView {
 
                 textView = new TextView(activity);
                 textView.setTextSize(12.0F);
-                textView.setTextColor(-7829368);
+                textView.setTextColor(Color.GRAY);
                 // Parsed as HTML so the site name between the two messages shows in blue.
                 textView.setText(Html.fromHtml(PayMessages.getMessage(TextKey.tip_nomore2)
                         + "<font color='#396ec6'>pay.360.cn</font>" +
@@ -164,8 +164,8 @@ public final class QCoinView {
                 imageLoader
                         .setBackgroundSelector(submitButton, "btn_nor.9.png",
                                 "btn_press.9.png", "btn_nor.9.png");
-                submitButton.setGravity(17);
-                submitButton.setTextColor(-1);
+                submitButton.setGravity(Gravity.CENTER);
+                submitButton.setTextColor(Color.WHITE);
                 submitButton.setTextSize(16.0F);
                 submitButton.setText(PayMessages.getMessage(TextKey.tip_setpwd));
                 {
@@ -178,7 +178,7 @@ public final class QCoinView {
 
                 TextView textView = new TextView(activity);
                 textView.setTextSize(12.0F);
-                textView.setTextColor(-7829368);
+                textView.setTextColor(Color.GRAY);
                 textView.setText(PayMessages.getMessage(TextKey.tip_nopwd));
                 setPwdLayout.addView(textView);
             }

@@ -17,7 +17,7 @@ public final class UnpayPanel {
         this.listener = listener;
         this.imageLoader = ResourceLoader.getInstance(this.activity);
         this.contentLayout = new LinearLayout(this.activity);
-        this.contentLayout.setOrientation(1);
+        this.contentLayout.setOrientation(LinearLayout.VERTICAL);
         int i = CommonUtils.dipToPx(this.activity, 15.0F);
         this.contentLayout.setPadding(i, i, i, i);
         // Fixed width taken off the screen: 100.5 + 4 + 46 = 150.5dp, about 301 px at density 2.
