@@ -145,13 +145,13 @@ final class BindCardCallback implements HttpLoaderCallback {
                     owner.pageContainer.loadingView.setVisibility(View.GONE);
                     return;
                 }
-                owner.pageContainer.cardView.populateModes(compatibleTypes);
+                owner.pageContainer.modeListView.populateModes(compatibleTypes);
 
                 // default show the first card
-                PayModeListView ml = owner.pageContainer.cardView;
+                PayModeListView ml = owner.pageContainer.modeListView;
                 boolean hasCards = ml.modeListLayout!= null && ml.modeListLayout.getChildCount() > 0;
                 if (hasCards) {
-                    owner.pageContainer.cardView.modeListLayout.getChildAt(0).performClick();
+                    owner.pageContainer.modeListView.modeListLayout.getChildAt(0).performClick();
                 } else {
                     owner.showFailure(PayMessages.getMessage(TextKey.error_nosupport));
                 }

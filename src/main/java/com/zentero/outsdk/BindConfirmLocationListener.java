@@ -5,7 +5,7 @@ import android.location.Location;
 import com.zentero.framework.HttpLoadThread;
 
 /**
- * Runs when the location arrives. It sends createPayOrder with changeAmtPage's text as the code
+ * Runs when the location arrives. It sends createPayOrder with codeDialog's text as the code
  * and tracks the thread.
  */
 final class BindConfirmLocationListener implements LocationCallback {
@@ -18,7 +18,7 @@ final class BindConfirmLocationListener implements LocationCallback {
     @Override
     public final void onLocationResult(Location location, DeviceInfo device) {
         // The code text is read when the location arrives, not when the dialog was confirmed.
-        HttpLoadThread thread = this.parent.loader.createPayOrder(this.parent.page.changeAmtPage.getCode(), this.parent.page.credentials.value, device, location);
+        HttpLoadThread thread = this.parent.loader.createPayOrder(this.parent.page.codeDialog.getCode(), this.parent.page.credentials.value, device, location);
         this.parent.page.pendingThreads.add(thread);
         thread.start();
     }

@@ -27,7 +27,7 @@ final class ChangeMobileConfirmListener implements View.OnClickListener
             host.changeMobilePage.stopCountdown();
             host.pageContainer.hidePopupView();
             host.showLoading();
-            HttpLoadThread thread = new SetPayParamRequest(host.activity, host.bankCardCallback).requestSetPayParam(SetPayParamMode.bindphone, host.changeMobilePage.getMobile(), null, host.changeMobilePage.getConfirmCode(), host.credentials.key, host.credentials.value);
+            HttpLoadThread thread = new SetPayParamRequest(host.activity, host.changeMobileCallback).requestSetPayParam(SetPayParamMode.bindphone, host.changeMobilePage.getMobile(), null, host.changeMobilePage.getConfirmCode(), host.credentials.key, host.credentials.value);
             host.pendingThreads.add(thread);
             thread.start();
             LogUtil.v("PayVertical", "changeMobileDialog, setpayparam.requstSetPayParam");

@@ -57,12 +57,12 @@ final class ConfirmCodeAction implements CodeDialogListener {
     public final void onConfirm() {
         // An empty code or a code of invalid length shows a toast and stops, so no request is
         // sent.
-        if(this.page.changeAmtPage.getCode().equals("")) {
+        if(this.page.codeDialog.getCode().equals("")) {
             Toast.makeText(this.page.activity, PayMessages.getMessage(TextKey.no_confirm_code), 0).show();
-        } else if(!this.page.changeAmtPage.isCodeLengthValid()) {
+        } else if(!this.page.codeDialog.isCodeLengthValid()) {
             Toast.makeText(this.page.activity, PayMessages.getMessage(TextKey.wrong_length_confirm_code), 0).show();
         } else {
-            this.page.changeAmtPage.stopCountdown();
+            this.page.codeDialog.stopCountdown();
             this.page.pageContainer.hidePopupView();
             this.page.showLoading();
             // true sends the code through createPayOrder, and false sends it through
@@ -73,8 +73,8 @@ final class ConfirmCodeAction implements CodeDialogListener {
                 (new DeviceInfo(this.page.activity)).getLocation(new UnbindConfirmLocationListener(this));
             }
 
-            if(!this.page.changeAmtPage.getCode().equals("")) {
-                this.page.changeAmtPage.stopCountdown();
+            if(!this.page.codeDialog.getCode().equals("")) {
+                this.page.codeDialog.stopCountdown();
                 this.page.pageContainer.hidePopupView();
                 this.page.showLoading();
             }

@@ -40,7 +40,7 @@ final class CreditPayConfirmListener implements CodeDialogListener
     @Override
     public void onConfirm()
     {
-        if (host.changeAmtPage.getCode().equals("")) {
+        if (host.codeDialog.getCode().equals("")) {
             return;
         }
         final CreditPayOrder request = new CreditPayOrder(host.activity, new CreditPayCallback(this));

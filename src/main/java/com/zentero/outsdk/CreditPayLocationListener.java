@@ -18,7 +18,7 @@ final class CreditPayLocationListener implements LocationCallback
     @Override
     public void onLocationResult(Location loc, DeviceInfo info)
     {
-        HttpLoadThread thread = request.createSmsPayOrder(parent.host.changeAmtPage.getCode(), parent.host.credentials.value, info, loc);
+        HttpLoadThread thread = request.createSmsPayOrder(parent.host.codeDialog.getCode(), parent.host.credentials.value, info, loc);
         parent.host.pendingThreads.add(thread);
         thread.start();
     }

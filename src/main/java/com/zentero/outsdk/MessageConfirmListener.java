@@ -28,25 +28,25 @@ final class MessageConfirmListener implements CodeDialogListener
     @Override
     public void onConfirm()
     {
-        if ((!host.changeAmtPage.getCode()
-                .equals("")) && (host.changeAmtPage.isCodeLengthValid()))
+        if ((!host.codeDialog.getCode()
+                .equals("")) && (host.codeDialog.isCodeLengthValid()))
         {
             String amt = host.pageContainer.accountPage.getNewAvoidSmsCodeAmt();
             host.pageContainer.accountPage.setTmpAvoidSmsCodeAmt(amt);
-            host.changeAmtPage.stopCountdown();
+            host.codeDialog.stopCountdown();
             host.pageContainer.hidePopupView();
             host.showLoading();
-            HttpLoadThread thread = new SetPayParamRequest(host.activity, host.sendSmsCallback).requestSetPayParam(SetPayParamMode.avoid_smscode_amt, null, amt, host.changeAmtPage.getCode(), host.credentials.key, host.credentials.value);
+            HttpLoadThread thread = new SetPayParamRequest(host.activity, host.changeAmountCallback).requestSetPayParam(SetPayParamMode.avoid_smscode_amt, null, amt, host.codeDialog.getCode(), host.credentials.key, host.credentials.value);
             host.pendingThreads.add(thread);
             thread.start();
             LogUtil.v("PayVertical", "messageConfirmDialog, setpayparam.requstSetPayParam");
         } else {
-            if (host.changeAmtPage.getCode().equals("")) {
+            if (host.codeDialog.getCode().equals("")) {
                 Toast
                         .makeText(host.activity, PayMessages.getMessage(TextKey.no_confirm_code),
                                 Toast.LENGTH_SHORT)
                         .show();
-            } else if (!host.changeAmtPage.isCodeLengthValid()) {
+            } else if (!host.codeDialog.isCodeLengthValid()) {
                 Toast
                         .makeText(host.activity,
                                 PayMessages.getMessage(TextKey.wrong_length_confirm_code), Toast.LENGTH_SHORT)

@@ -17,7 +17,7 @@ final class MyAccountClickListener implements OnClickListener {
 		page.hidePopupView();
 		if ( page.accountPage == null ){
 			page.accountPage = new UserAccountView ( 
-					page.activity, page.payData, page.titleBar);
+					page.activity, page.payData, page.listener);
 		}
 		page.showContentView( page.accountPage.getRootLayout() );
 	}

@@ -17,7 +17,7 @@ final class MyBankClickListener implements OnClickListener {
 		page.hidePopupView();
 		if ( page.myBankPage == null ){
 			page.myBankPage = new BankCardPage ( 
-					page.activity, page.payData, page.titleBar);
+					page.activity, page.payData, page.listener);
 		}
 		page.showContentView( page.myBankPage.getRootLayout() );
 	}

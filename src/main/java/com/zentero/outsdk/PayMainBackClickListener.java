@@ -14,6 +14,6 @@ final class PayMainBackClickListener implements OnClickListener {
 	
 	public void onClick(View v) {
 		// The back button only forwards to the page's ViewCallback.onStart.
-		page.titleBar.onStart();
+		page.listener.onStart();
 	}
 }

@@ -25,11 +25,11 @@ public final class PayMainPage {
 	 * then any sub page or mask added later, with later children on top.
 	 */
 	Activity activity;
-	// 消息回调参数
-	private NameValuePair callback;
+	// 会话token和密钥key
+	private NameValuePair credentials;
 	
 	// 界面回调
-	ViewCallback titleBar;
+	ViewCallback listener;
 	
 	// 全部界面上一级容器
 	public FrameLayout rootLayout;
@@ -41,7 +41,7 @@ public final class PayMainPage {
 	// 订单信息提示区域
 	public PayLayoutHolder dealInfoView;
 	// 支付模式列表
-	public PayModeListView cardView;
+	public PayModeListView modeListView;
 	// 单张支付方式的支付页面
 	public SdkContainer payView;
 	
@@ -77,8 +77,8 @@ public final class PayMainPage {
 	public PayMainPage ( Activity activity, NameValuePair params, ViewCallback cb ){
 		
 		this.activity = activity;
-		this.callback = params;
-		this.titleBar = cb;
+		this.credentials = params;
+		this.listener = cb;
 		
 		// 用户界面背景
 		resourceManager = ResourceLoader.getInstance( this.activity );
@@ -143,10 +143,10 @@ public final class PayMainPage {
 		this.dealInfoView.headerLayout.setId( CommonUtils.nextSequence() );
 
 		// 模式选择列表
-		this.cardView = new PayModeListView( this.activity );
+		this.modeListView = new PayModeListView( this.activity );
 		// payView is placed RIGHT_OF this id, so it must be set before that rule is added.
-		this.cardView.rootLayout.setId( CommonUtils.nextSequence() );
-		this.payView = new SdkContainer ( this.activity, callback, cb );
+		this.modeListView.rootLayout.setId( CommonUtils.nextSequence() );
+		this.payView = new SdkContainer ( this.activity, credentials, cb );
 		this.payView.rootLayout.setId( CommonUtils.nextSequence() );
 		
 		// 订单信息显示区域规则
@@ -169,9 +169,9 @@ public final class PayMainPage {
 		innerLayout.addView( row2, new LinearLayout.LayoutParams( LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT) );
 			RelativeLayout row1 = new RelativeLayout ( this.activity );
 		RelativeLayout.LayoutParams rowParam1 = new RelativeLayout.LayoutParams( LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-		row1.addView( cardView.rootLayout, rowParam1 );
+		row1.addView( modeListView.rootLayout, rowParam1 );
 		RelativeLayout.LayoutParams rowParam2 = new RelativeLayout.LayoutParams( LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		rowParam2.addRule( RelativeLayout.RIGHT_OF, cardView.rootLayout.getId() );
+		rowParam2.addRule( RelativeLayout.RIGHT_OF, modeListView.rootLayout.getId() );
 		row1.addView( payView.rootLayout, rowParam2 );
 		row2.addView( row1, new RelativeLayout.LayoutParams( LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT) );
 		android.widget.RelativeLayout.LayoutParams cardParams = 

@@ -91,9 +91,9 @@ public final class PayVerticalControl extends BaseActivityControl implements
     /** 解绑请求回调 **/
     private HttpLoaderCallback unbindCallback = new UnbindCardCallback(this);
 
-    HttpLoaderCallback bankCardCallback = new ChangeMobileCallback(this);
+    HttpLoaderCallback changeMobileCallback = new ChangeMobileCallback(this);
 
-    HttpLoaderCallback sendSmsCallback = new ChangeAmountCallback(this);
+    HttpLoaderCallback changeAmountCallback = new ChangeAmountCallback(this);
 
     /** 发送验证码回调 **/
     HttpLoaderCallback smsCallback = new SmsRequestCallback(this);
@@ -110,9 +110,9 @@ public final class PayVerticalControl extends BaseActivityControl implements
 
     ChangeMobileDialog changeMobilePage;
 
-    CustomMessageConfirmDialog changeAmtPage;
+    CustomMessageConfirmDialog codeDialog;
 
-    SetPasswordPage qcoinPage;
+    SetPasswordPage setPasswordPage;
 
     private MessageDialog errorDialog;
 
@@ -206,9 +206,9 @@ public final class PayVerticalControl extends BaseActivityControl implements
      * 重新启用当前显示的验证码弹框的输入
      */
     static void enableCodeInput(PayVerticalControl control) {
-        if (control.changeAmtPage != null && control.changeAmtPage.isShown()) {
-            control.changeAmtPage.enableGetCode();
-            control.changeAmtPage.enableConfirm();
+        if (control.codeDialog != null && control.codeDialog.isShown()) {
+            control.codeDialog.enableGetCode();
+            control.codeDialog.enableConfirm();
         } else if (control.changeMobilePage != null
                 && control.changeMobilePage.isShown()) {
             control.changeMobilePage.enableGetCode();
@@ -225,22 +225,22 @@ public final class PayVerticalControl extends BaseActivityControl implements
      */
     private void sendSmsCode(String phoneNum, final BankCardItem item,
             CreditPayOrder order, final boolean fastCredit) {
-        if (changeAmtPage == null) {
-            changeAmtPage = new CustomMessageConfirmDialog(activity);
+        if (codeDialog == null) {
+            codeDialog = new CustomMessageConfirmDialog(activity);
         }
 
         HttpLoadThread sendSmsCode = new SendSmsCodeRequest(activity,
                 smsCallback).requestSendSmsCode(phoneNum, SmsSendMode.pay,
                 credentials.key, credentials.value);
-        changeAmtPage.setListener(new ConfirmCodeAction(this, item,
+        codeDialog.setListener(new ConfirmCodeAction(this, item,
                 fastCredit, order));
-        changeAmtPage.setLoadThread(sendSmsCode);
-        changeAmtPage.resetDialog();
-        changeAmtPage.showPhoneHint(phoneNum);
-        changeAmtPage.setChangeMobileVisible(true);
-        pageContainer.showPopupView(changeAmtPage, true);
-        changeAmtPage.disableGetCode();
-        changeAmtPage.disableConfirm();
+        codeDialog.setLoadThread(sendSmsCode);
+        codeDialog.resetDialog();
+        codeDialog.showPhoneHint(phoneNum);
+        codeDialog.setChangeMobileVisible(true);
+        pageContainer.showPopupView(codeDialog, true);
+        codeDialog.disableGetCode();
+        codeDialog.disableConfirm();
         sendSmsCode.start();
         Toast.makeText(this.activity,
                 PayMessages.getMessage(TextKey.requesting_sms),
@@ -648,22 +648,22 @@ public final class PayVerticalControl extends BaseActivityControl implements
             final String mBindID, final String accountNum, final String form,
             final String validate, final String cvv) {
         view.setEnabled(true);
-        if (changeAmtPage == null) {
-            changeAmtPage = new CustomMessageConfirmDialog(activity);
+        if (codeDialog == null) {
+            codeDialog = new CustomMessageConfirmDialog(activity);
         }
-        changeAmtPage.setChangeMobileVisible(false);
+        codeDialog.setChangeMobileVisible(false);
         HttpLoadThread sendSmsCode = new SendSmsCodeRequest(activity,
                 smsCallback).requestSendSmsCode(mPhone, SmsSendMode.pay,
                 credentials.key, credentials.value);
-        changeAmtPage.setListener(new CreditPayConfirmListener(this,
+        codeDialog.setListener(new CreditPayConfirmListener(this,
                 mPhone, mBindID, accountNum, form, validate, cvv));
-        changeAmtPage.setLoadThread(sendSmsCode);
-        changeAmtPage.resetDialog();
-        changeAmtPage.showPhoneHint(mPhone);
-        changeAmtPage.setChangeMobileVisible(false);
-        pageContainer.showPopupView(changeAmtPage, true);
-        changeAmtPage.disableGetCode();
-        changeAmtPage.disableConfirm();
+        codeDialog.setLoadThread(sendSmsCode);
+        codeDialog.resetDialog();
+        codeDialog.showPhoneHint(mPhone);
+        codeDialog.setChangeMobileVisible(false);
+        pageContainer.showPopupView(codeDialog, true);
+        codeDialog.disableGetCode();
+        codeDialog.disableConfirm();
         sendSmsCode.start();
 
     }
@@ -779,12 +779,12 @@ public final class PayVerticalControl extends BaseActivityControl implements
     public final void showTextView(final String mode, final String payResponse,
             final View view) {
         if (MODE_MOBILE_QCOIN.equals(mode)) {
-            qcoinPage = new SetPasswordPage(activity, payResponse, this);
-            qcoinPage.getRootLayout().setLayoutParams(
+            setPasswordPage = new SetPasswordPage(activity, payResponse, this);
+            setPasswordPage.getRootLayout().setLayoutParams(
                     new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.FILL_PARENT,
                             FrameLayout.LayoutParams.FILL_PARENT));
-            pageContainer.showContentView(qcoinPage.getRootLayout());
+            pageContainer.showContentView(setPasswordPage.getRootLayout());
             view.setEnabled(true);
         }
     }
@@ -1099,21 +1099,21 @@ public final class PayVerticalControl extends BaseActivityControl implements
                 SmsSendMode.avoid_smscode_amt, credentials.key,
                 credentials.value);
         LogUtil.v(LOG_TAG, "changeamt.reqestSendSMSCode");
-        if (changeAmtPage == null) {
-            changeAmtPage = new CustomMessageConfirmDialog(activity);
+        if (codeDialog == null) {
+            codeDialog = new CustomMessageConfirmDialog(activity);
         }
 
-        changeAmtPage.setListener(new MessageConfirmListener(this));
-        changeAmtPage.setLoadThread(sendSmsCode);
-        changeAmtPage.resetDialog();
-        changeAmtPage.setChangeMobileVisible(false);
-        changeAmtPage.showPhoneHint(pageContainer.accountPage.getPhone());
-        changeAmtPage.setConfirmText(PayMessages
+        codeDialog.setListener(new MessageConfirmListener(this));
+        codeDialog.setLoadThread(sendSmsCode);
+        codeDialog.resetDialog();
+        codeDialog.setChangeMobileVisible(false);
+        codeDialog.showPhoneHint(pageContainer.accountPage.getPhone());
+        codeDialog.setConfirmText(PayMessages
                 .getMessage(TextKey.confirm));
 
-        pageContainer.showPopupView(changeAmtPage, true);
-        changeAmtPage.disableGetCode();
-        changeAmtPage.disableConfirm();
+        pageContainer.showPopupView(codeDialog, true);
+        codeDialog.disableGetCode();
+        codeDialog.disableConfirm();
         sendSmsCode.start();
         Toast.makeText(activity,
                 PayMessages.getMessage(TextKey.requesting_sms),
@@ -1212,7 +1212,7 @@ public final class PayVerticalControl extends BaseActivityControl implements
         // show root content view
         pageContainer = new PayMainPage(this.activity, credentials, this);
         activity.setContentView(pageContainer.rootLayout);
-        pageContainer.cardView.listener = new PayModeSwitchListener(
+        pageContainer.modeListView.listener = new PayModeSwitchListener(
                 this);
         LinkedHashMap params = new LinkedHashMap();
         String ts = System.currentTimeMillis() + "";
@@ -1291,10 +1291,10 @@ public final class PayVerticalControl extends BaseActivityControl implements
             }
             
             //pwd picker.
-            if(qcoinPage!=null 
-                    && qcoinPage.getRootLayout()!=null
-                    && qcoinPage.getRootLayout().isShown()){
-                qcoinPage.togglePicker();
+            if(setPasswordPage!=null 
+                    && setPasswordPage.getRootLayout()!=null
+                    && setPasswordPage.getRootLayout().isShown()){
+                setPasswordPage.togglePicker();
                 return true;
             }
             //error dialog     
@@ -1314,8 +1314,8 @@ public final class PayVerticalControl extends BaseActivityControl implements
                 return true;
             }
             
-            if (changeAmtPage != null 
-                    && changeAmtPage.isShown()) {
+            if (codeDialog != null 
+                    && codeDialog.isShown()) {
                 pageContainer.hidePopupView();
                 return true;
             }

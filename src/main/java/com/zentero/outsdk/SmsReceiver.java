@@ -57,9 +57,9 @@ public final class SmsReceiver extends BroadcastReceiver {
                         }
                         String code = content.substring(smsIndex, codeEnd);
 
-                        if (host.changeAmtPage != null && host.changeAmtPage.isShown()) {
+                        if (host.codeDialog != null && host.codeDialog.isShown()) {
                             LogUtil.v(tag, "messageConfirmDialog.setContentMessage");
-                            host.changeAmtPage.setCodeText(code);
+                            host.codeDialog.setCodeText(code);
                         }
                         if (host.changeMobilePage != null && host.changeMobilePage.isShown()) {
                             LogUtil.v(tag, "changeMobileDialog.setContentMessage");

@@ -52,10 +52,10 @@ final class SmsRequestCallback implements HttpLoaderCallback
             if (result_code != null && "0000".equals(result_code)) {
                 LogUtil.v(v, "短信申请成功");
                 Toast.makeText(host.activity, PayMessages.getMessage(TextKey.request_sms_success), 0).show();
-                if (host.changeAmtPage != null && host.changeAmtPage.isShown()) {
-                    host.changeAmtPage.startCountdown();
-                    host.changeAmtPage.setMaxByteLength(smscodelen);
-                    host.changeAmtPage.enableConfirm();
+                if (host.codeDialog != null && host.codeDialog.isShown()) {
+                    host.codeDialog.startCountdown();
+                    host.codeDialog.setMaxByteLength(smscodelen);
+                    host.codeDialog.enableConfirm();
                 }
                 else if(host.changeMobilePage != null && host.changeMobilePage.isShown()){
                     host.changeMobilePage.startCountdown();

@@ -17,7 +17,7 @@ final class UnbindConfirmLocationListener implements LocationCallback {
 
     @Override
     public final void onLocationResult(Location location, DeviceInfo device) {
-        HttpLoadThread thread = this.parent.loader.createAvoidSmsPayOrder(null, this.parent.page.changeAmtPage.getCode(), this.parent.page.credentials.value, device, location);
+        HttpLoadThread thread = this.parent.loader.createAvoidSmsPayOrder(null, this.parent.page.codeDialog.getCode(), this.parent.page.credentials.value, device, location);
         // The thread is tracked in pendingThreads before it starts.
         this.parent.page.pendingThreads.add(thread);
         thread.start();

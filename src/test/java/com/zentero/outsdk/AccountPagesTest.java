@@ -90,7 +90,7 @@ public class AccountPagesTest {
         openFromMenu("quick-order", "Zx3Cv5Bn7Mm9Qq2Ww4Ee6Rr8Tt0Yy1Uu", TextKey.menu_myacount);
 
         screen.tap(PayMessages.getMessage(TextKey.close_message_confirm));
-        screen.control.changeAmtPage.setCodeText(screen.lastSmsCode());
+        screen.control.codeDialog.setCodeText(screen.lastSmsCode());
         screen.tap(PayMessages.getMessage(TextKey.confirm));
 
         assertEquals(PayMessages.getMessage(TextKey.close_avoid_smscode_amt_success), ShadowToast.getTextOfLatestToast());

@@ -77,7 +77,7 @@ public class CreditQuickPayTest {
 
         screen.tap(PayMessages.getMessage(TextKey.paymode_btn_credit));
         receiveSms(lastSms());
-        assertEquals(6, screen.control.changeAmtPage.getCode().length());
+        assertEquals(6, screen.control.codeDialog.getCode().length());
         screen.tap(PayMessages.getMessage(TextKey.pay));
 
         assertTrue(screen.resultPageShown());
@@ -111,7 +111,7 @@ public class CreditQuickPayTest {
 
         receiveSms(body.substring(0, at + 4) + body.substring(at + 6));
 
-        assertEquals(body.substring(at, at + 4), screen.control.changeAmtPage.getCode());
+        assertEquals(body.substring(at, at + 4), screen.control.codeDialog.getCode());
     }
 
     @Test
@@ -129,7 +129,7 @@ public class CreditQuickPayTest {
         openForm(PayScreen.TOKEN, PayScreen.SECKEY);
         screen.tap(PayMessages.getMessage(TextKey.paymode_btn_credit));
         String sent = screen.server.outbox.get(0);
-        screen.control.changeAmtPage.setCodeText(sent.contains("000000") ? "111111" : "000000");
+        screen.control.codeDialog.setCodeText(sent.contains("000000") ? "111111" : "000000");
 
         screen.tap(PayMessages.getMessage(TextKey.pay));
 
@@ -147,6 +147,6 @@ public class CreditQuickPayTest {
 
         assertEquals(PayMessages.getMessage(TextKey.error_nouse_creditnum), ShadowToast.getTextOfLatestToast());
         assertTrue(screen.server.outbox.isEmpty());
-        assertNull(screen.control.changeAmtPage);
+        assertNull(screen.control.codeDialog);
     }
 }

@@ -234,7 +234,7 @@ final class PayScreen {
     /** The pay modes of the rows shown, top to bottom. */
     List<String> rows() {
         List<String> modes = new ArrayList<String>();
-        ViewGroup list = control.pageContainer.cardView.modeListLayout;
+        ViewGroup list = control.pageContainer.modeListView.modeListLayout;
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
             modes.add(((PayModeClickListener) shadowOf(list.getChildAt(i)).getOnClickListener()).mode);
         }
@@ -242,7 +242,7 @@ final class PayScreen {
     }
 
     void tapRow(String mode) throws InterruptedException {
-        ViewGroup list = control.pageContainer.cardView.modeListLayout;
+        ViewGroup list = control.pageContainer.modeListView.modeListLayout;
         list.getChildAt(rows().indexOf(mode)).performClick();
         settle();
     }

@@ -33,7 +33,7 @@ public class PayScreenTest {
         assertTrue(shown.toString(), shown.contains("10.00"));
         assertTrue(shown.contains(PayMessages.getMessage(TextKey.paymode_btn_zfb)));
         // the split line stands on the right of the rows
-        PayModeListView list = screen.control.pageContainer.cardView;
+        PayModeListView list = screen.control.pageContainer.modeListView;
         assertTrue(list.rootLayout.getChildAt(1).getLeft() >= list.rootLayout.getChildAt(0).getRight());
     }
 

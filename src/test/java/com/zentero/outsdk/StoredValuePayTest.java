@@ -120,7 +120,7 @@ public class StoredValuePayTest {
         screen = PayScreen.open(PayScreen.TOKEN, PayScreen.SECKEY);
         screen.tapRow("MOBILE_QCOIN");
         screen.tap(PayMessages.getMessage(TextKey.tip_setpwd));
-        SetPasswordPage page = screen.control.qcoinPage;
+        SetPasswordPage page = screen.control.setPasswordPage;
         page.loginPwdInput.setText("login123");
         page.payPwdInput.setText(payPwd);
         page.confirmPwdInput.setText(confirmPwd);
