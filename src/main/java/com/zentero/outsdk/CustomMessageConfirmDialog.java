@@ -90,7 +90,7 @@ public final class CustomMessageConfirmDialog extends LinearLayout {
 		param.rightMargin = closeSize;
 		bar.addView(titleView, param);
 		closeButton = new ImageView(this.activity);
-		drawableLoader.setBackground((View) closeButton, "img_close.png");
+		drawableLoader.setBackground(closeButton, "img_close.png");
 		param = new RelativeLayout.LayoutParams(closeSize, closeSize);
 		param.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,
 				RelativeLayout.TRUE);
@@ -100,7 +100,7 @@ public final class CustomMessageConfirmDialog extends LinearLayout {
 				RelativeLayout.LayoutParams.WRAP_CONTENT));
 		ImageView imageView2 = new ImageView(this.activity);
 		imageView2.setScaleType(ScaleType.FIT_XY);
-		drawableLoader.setBackground((View) imageView2, "img_line.png");
+		drawableLoader.setBackground(imageView2, "img_line.png");
 		LinearLayout.LayoutParams lineParam = new LinearLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -18,7 +18,7 @@ final class DrawableLruCache extends LruCache {
     @Override
     protected final void entryRemoved(boolean evicted, Object key, Object oldValue,
             Object newValue) {
-        if (BitmapRefCountDrawable.class.isInstance((Drawable) oldValue)) {
+        if (BitmapRefCountDrawable.class.isInstance(oldValue)) {
             // The entry specified by key is being evicted from the cache. oldValue is the value that
             // was previously being cached for the entry. newValue is the value associated with this
             // key now, which may be null if nothing is currently associated with the key or the
@@ -30,7 +30,7 @@ final class DrawableLruCache extends LruCache {
     @Override
     protected final int sizeOf(Object key, Object value) {
         Bitmap bitmap;
-        if (BitmapDrawable.class.isInstance((Drawable) value)) {
+        if (BitmapDrawable.class.isInstance(value)) {
             bitmap = ((BitmapDrawable) value).getBitmap();
         } else {
             bitmap = CommonUtils.drawableToBitmap((Drawable) value);

@@ -9,7 +9,7 @@ final class ParamKeyComparator implements Comparator {
     public final int compare(Object arg0, Object arg1) {
         Map.Entry mapping1 = (Map.Entry) arg0;
         Map.Entry mapping2 = (Map.Entry) arg1;
-        return ((String) mapping1.getKey()).toString().compareTo((String) mapping2.getKey());
+        return ((String) mapping1.getKey()).compareTo((String) mapping2.getKey());
     }
 
 }

@@ -6,7 +6,6 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
@@ -262,7 +261,7 @@ public class UserAccountView {
 
                 ImageView dividerImage = new ImageView(activity);
                 dividerImage.setScaleType(ScaleType.FIT_XY);
-                drawables.setBackground((View) dividerImage, "img_split.png");
+                drawables.setBackground(dividerImage, "img_split.png");
                 LinearLayout.LayoutParams dividerImageParams = new LinearLayout.LayoutParams(CommonUtils.dipToPx(activity, 1), ViewGroup.LayoutParams.MATCH_PARENT);
                 dividerImageParams.gravity = Gravity.CENTER_HORIZONTAL;
                 divider.addView(dividerImage, dividerImageParams);
@@ -271,7 +270,7 @@ public class UserAccountView {
                 if (!TextUtils.isEmpty(bindPhone)) {
                     ImageView splitLineImage = new ImageView(activity);
                     splitLineImage.setScaleType(ScaleType.FIT_XY);
-                    drawables.setBackground((View) splitLineImage, "img_line.png");
+                    drawables.setBackground(splitLineImage, "img_line.png");
                     LinearLayout.LayoutParams splitLineImageParams = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     splitLineImageParams.topMargin = itemMargin;
@@ -352,7 +351,7 @@ public class UserAccountView {
 
         ImageView dividerImage = new ImageView(activity);
         dividerImage.setScaleType(ScaleType.FIT_XY);
-        drawables.setBackground((View) dividerImage, "img_split.png");
+        drawables.setBackground(dividerImage, "img_split.png");
         LinearLayout.LayoutParams dividerImageParams = new LinearLayout.LayoutParams(CommonUtils.dipToPx(activity, 1), ViewGroup.LayoutParams.MATCH_PARENT);
         dividerImageParams.gravity = Gravity.CENTER_HORIZONTAL;
         divider.addView(dividerImage, dividerImageParams);
