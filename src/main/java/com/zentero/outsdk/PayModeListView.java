@@ -38,13 +38,13 @@ public final class PayModeListView {
 	 * they must be Strings. Each call appends another scroll view and split line to rootLayout
 	 * without clearing it.
 	 */
-	final public void populateModes(LinkedHashMap LK) {
+	final public void populateModes(LinkedHashMap payModes) {
 		modeListLayout = new LinearLayout(this.activity);
 		// A fixed id, so every call gives its new list the same id.
 		modeListLayout.setId(Integer.MAX_VALUE-1);
 		modeListLayout.setOrientation(LinearLayout.VERTICAL);
 		
-		Set set = LK.entrySet();
+		Set set = payModes.entrySet();
 		for (Iterator iterator = set.iterator(); iterator.hasNext(); ) {
 			Map.Entry entry = (Map.Entry) iterator.next();
 			String payMode = (String) entry.getKey();
